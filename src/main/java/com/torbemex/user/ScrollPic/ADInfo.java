@@ -1,0 +1,44 @@
+package com.torbemex.user.ScrollPic;
+
+/**
+ * 轮播图的一张图片：图片地址、链接内容、标题
+ */
+public class ADInfo {
+
+	private String id;
+	private String url;
+	private String content;
+	private String title;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
