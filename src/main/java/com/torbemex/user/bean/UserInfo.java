@@ -91,6 +91,8 @@ public class UserInfo {
 	public void setPayUrl(String url) { save(IntentConstans.PAY_URL, url); }
 	public String getH5Url() { return getSaved(IntentConstans.H5_URL, ""); }
 	public void setH5Url(String url) { save(IntentConstans.H5_URL, url); }
+	/** 积分支付接口的主机，默认 Constants.URL_FRONT */
+	public String getPayHost() { return getSaved(IntentConstans.PAY_HOST, Constants.URL_FRONT); }
 	public String getUpdate() { return getSaved(IntentConstans.UPDATE, ""); }
 	public void setUpdate(String update) { save(IntentConstans.UPDATE, update); }
 }

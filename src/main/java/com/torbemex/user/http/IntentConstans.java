@@ -11,5 +11,8 @@ public class IntentConstans {
 	public static String UPDATE = "sp_update";
 	public static String ADDRESS_CITY = "address_city";
 	public static String IS_SELECT_AREA = "is_select_area";
+	// 设置：指向另一台服务器（默认是代码中的固定地址）
+	public static String PAY_HOST = "pay_host";
+	public static String CITY_LIST_URL = "city_list_url";
 	
 }

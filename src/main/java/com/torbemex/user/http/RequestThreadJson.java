@@ -3,6 +3,7 @@ package com.torbemex.user.http;
 import android.os.Handler;
 import android.os.Message;
 
+import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.tools.MethodUtils;
 
 /**
@@ -52,7 +53,7 @@ public class RequestThreadJson extends Thread {
 		try {
  
 				
-				ret = HttpJsonUtils.getWebserverDataByJson("http://Pay.service.example/"+requestUrl+".asmx",methodName,strJson);
+				ret = HttpJsonUtils.getWebserverDataByJson(UserInfo.getInstance().getPayHost()+requestUrl+".asmx",methodName,strJson);
 
 		
 			if (MethodUtils.checkResultByJson(ret)) {
