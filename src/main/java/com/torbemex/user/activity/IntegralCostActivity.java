@@ -106,7 +106,7 @@ public class IntegralCostActivity extends BaseActivity implements
 			getUserPosition(UserInfo.getInstance().getUserstate());
 			break;
 		case R.id.games:
-			intent = new Intent(this, JiFenHuDongActivity.class);
+			intent = new Intent(this, IntegralAvtivityActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.integral_shop:

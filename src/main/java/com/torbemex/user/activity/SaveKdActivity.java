@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbemex.user.R;
-import com.torbemex.user.adapter.LifeHYListAdapter;
 import com.torbemex.user.tools.MethodUtils;
 import com.torbemex.user.tools.MyApplication;
 
@@ -49,7 +48,7 @@ public class SaveKdActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.savekd_faText:
-			Intent intent = new Intent(this, LifeHYListAdapter.class);
+			Intent intent = new Intent(this, ExpressPhoneListActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.savekd_cunText:

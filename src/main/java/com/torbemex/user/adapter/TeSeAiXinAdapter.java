@@ -86,7 +86,7 @@ public class TeSeAiXinAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         //设置图片
-        ImageLoader.getInstance().displayImage(aiXinBeanList.get(position).getPid(), holder.img);
+        ImageLoader.getInstance().displayImage(aiXinBeanList.get(position).getPimg(), holder.img);
         //设置商品名称
         holder.name.setText(aiXinBeanList.get(position).getName());
         //设置商品价格

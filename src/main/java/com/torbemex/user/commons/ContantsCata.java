@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.torbemex.user.R;
 import com.torbemex.user.activity.ChongZhiActivity;
-import com.torbemex.user.activity.ExpressSaveSendActivity;
+import com.torbemex.user.activity.SaveKdActivity;
 import com.torbemex.user.activity.FunctionCataActivity;
 import com.torbemex.user.activity.GrabActivity;
 import com.torbemex.user.activity.GroupBuyActivity;
@@ -217,7 +217,7 @@ public class ContantsCata {
 			context.startActivity(new Intent(context, TheYellowPageActivity.class));
 			break;
 		case SV5:
-			context.startActivity(new Intent(context, ExpressSaveSendActivity.class));
+			context.startActivity(new Intent(context, SaveKdActivity.class));
 			break;
 		case PS1:
 			context.startActivity(new Intent(context, IntegralAvtivityActivity.class));

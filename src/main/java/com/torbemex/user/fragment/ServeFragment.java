@@ -20,7 +20,7 @@ import com.torbemex.user.ScrollPic.ADList;
 import com.torbemex.user.ScrollPic.ImageCycleView;
 import com.torbemex.user.activity.AreaListActivity;
 import com.torbemex.user.activity.CVSSelectListActivity;
-import com.torbemex.user.activity.ExpressSaveSendActivity;
+import com.torbemex.user.activity.SaveKdActivity;
 import com.torbemex.user.activity.MyCVSActivity;
 import com.torbemex.user.activity.QRCodeActivity;
 import com.torbemex.user.activity.RESListActivity;
@@ -347,7 +347,7 @@ public class ServeFragment extends BaseFragment implements View.OnClickListener 
 		case R.id.fuwu_fuwuText4:// 帮我代发显示
 			
 			intent = new Intent(getActivity(),
-					ExpressSaveSendActivity.class);
+					SaveKdActivity.class);
 			startActivity(intent);
 
 			break;
