@@ -52,6 +52,11 @@ public class MethodUtils {
 			Log.i(TAG, "" + text);
 	}
 
+	/** 带界面名的日志 */
+	public static void myLog(Context context, String text) {
+		myLog(context.getClass().getSimpleName() + ": " + text);
+	}
+
 	public static void myErrorLog(String text) {
 		if (Constants.isDebug)
 			Log.e(TAG, "" + text);
@@ -98,9 +103,13 @@ public class MethodUtils {
 	}
 
 	public static void LoadingDialog(Context context) {
+		LoadingDialog(context, "加载中...");
+	}
+
+	public static void LoadingDialog(Context context, String message) {
 		DismissDialog();
 		progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage("加载中...");
+		progressDialog.setMessage(message);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 	}
