@@ -93,7 +93,7 @@ public class SelectAreaActivity extends BaseActivity {
     }
 
     private void send() {
-        String url = "http://203.0.113.10:9078/BRSD/News/GetNCityLst/";
+        String url = (String) SpUtils.get(this, IntentConstans.CITY_LIST_URL, "http://203.0.113.10:9078/BRSD/News/GetNCityLst/");
 
         Map<String, String> map = new HashMap<>();
         map.put("userSysno", "56637");

@@ -1,0 +1,59 @@
+/*
+ * Part of the server's stand-in (see StubServer): one user's state. Areas keep a user's rows here
+ * (JSON objects, in whatever shape their answers need) under the keys that Y_Mine counts.
+ */
+package com.torbemex.user.server;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class User {
+
+	public final String id;
+	public String phone = "";
+	/** as the app sends it (Util.md5 of the text) */
+	public String password = "";
+	public String name = "";
+	public String head = "";
+	/** third-party sign-in: logintype + ":" + accesstoken */
+	public String thirdParty = "";
+	/** a forgotten password may be set: the phone's code was shown */
+	public boolean mayResetPassword;
+
+	/** the current state (家, 公司, 学校, 在路上), "" before the first store is chosen */
+	public String userstate = "";
+	/** the state the user last asked for; a committed store is kept under it */
+	public String askedState = "";
+	/** the chosen store (its id) for each state */
+	public final Map<String, String> stores = new HashMap<>();
+
+	public BigDecimal balance = BigDecimal.ZERO;
+	public int points;
+	/** the day (yyyy-MM-dd) of the last sign-in */
+	public String signDay = "";
+	/** the home page's function ids, in order; empty: the seed's defaults */
+	public final List<String> functions = new ArrayList<>();
+
+	/** cart rows, each with "num" */
+	public final List<JsonObject> cart = new ArrayList<>();
+	/** order rows, each with "ordertype" 1 to 5 (as Y_GetSpecificOrder's: to pay, to send, on the way, done, returned) */
+	public final List<JsonObject> orders = new ArrayList<>();
+	/** message rows, each with "isread" ("1" once read) */
+	public final List<JsonObject> messages = new ArrayList<>();
+	/** friends' user ids */
+	public final Set<String> friends = new LinkedHashSet<>();
+	/** ids of the news and fun shares (seed sections "news", "funshares") the user has opened */
+	public final Set<String> seen = new HashSet<>();
+
+	public User(String id) {
+		this.id = id;
+	}
+}
