@@ -247,7 +247,7 @@ public class MyCVSActivity extends BaseActivity implements OnClickListener {
                 if (ShopFrament.num != 0) {
                     popDing = new PopWindowShopCar(MyCVSActivity.this, shopCarOnclick) {
                     };
-                    popDing.showAtLocation(findViewById(R.id.rl_mycvs_main), Gravity.BOTTOM, 0, 0);
+                    popDing.showAtLocation((View) findViewById(R.id.rl_mycvs_main), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.iv_mycvs_quickpay://快速支付

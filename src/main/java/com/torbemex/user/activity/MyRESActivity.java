@@ -155,7 +155,7 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 			if (FoodFragment.num != 0) {
 				popDing = new PopWindowFoodCar(this,
 						shopCarOnclick) {};
-				popDing.showAtLocation(findViewById(R.id.rl_mycvs_main),
+				popDing.showAtLocation((View) findViewById(R.id.rl_mycvs_main),
 						Gravity.BOTTOM, 0, 0);
 			}
 			break;

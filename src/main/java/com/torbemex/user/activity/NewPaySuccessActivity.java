@@ -162,7 +162,7 @@ public class NewPaySuccessActivity extends BaseActivity {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 popHongbao.dissmiss();
-                                MethodUtils.myToast(zContext,"领取成功");
+                                MethodUtils.myToast(NewPaySuccessActivity.this,"领取成功");
                             }
 
                             @Override
@@ -177,7 +177,7 @@ public class NewPaySuccessActivity extends BaseActivity {
                         });
                         break;
                     case R.id.tv_look:
-                        MethodUtils.startActivity(zContext, MineIntegralManageActivity.class);
+                        MethodUtils.startActivity(NewPaySuccessActivity.this, MineIntegralManageActivity.class);
                         break;
                 }
             }

@@ -262,7 +262,7 @@ View.OnClickListener, ScrollViewListener{
 			break;	
 		case R.id.et_bot_pinglun:
 			popNews = new PopWindowForNews(mActivity, itemsOnClick, newsType,newsId);
-			popNews.showAtLocation(findViewById(R.id.rl_all), Gravity.BOTTOM, 0, 0);
+			popNews.showAtLocation((View) findViewById(R.id.rl_all), Gravity.BOTTOM, 0, 0);
 			break;	
 		case R.id.rl_bot_pinglun:
 			// isTop records which end the bottom comment button last scrolled to, so repeated taps
