@@ -16,6 +16,7 @@ import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,8 @@ public class UMSocialService {
 
 	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
+	private String shareContent;
+	private UMImage shareMedia;
 
 	UMSocialService(String descriptor) {
 		this.descriptor = descriptor;
@@ -47,6 +50,14 @@ public class UMSocialService {
 		shareCode = code;
 	}
 
+	public void setShareContent(String content) {
+		shareContent = content;
+	}
+
+	public void setShareMedia(UMImage media) {
+		shareMedia = media;
+	}
+
 	public SocializeConfig getConfig() {
 		return config;
 	}
@@ -56,7 +67,8 @@ public class UMSocialService {
 	}
 
 	public void openShare(Activity activity, boolean forceLogin) {
-		Log.i(TAG, descriptor + " share from " + activity.getClass().getSimpleName() + ": " + shareCode);
+		Log.i(TAG, descriptor + " share from " + activity.getClass().getSimpleName() + " (" + shareContent + ", "
+				+ shareMedia + "): " + shareCode);
 		for (SocializeListeners.SnsPostListener listener : config.getListeners()) {
 			listener.onStart();
 			listener.onComplete(sharePlatform, shareCode, new SocializeEntity());

@@ -1,6 +1,6 @@
 /*
- * Stand-in for WeChat's SDK (see com.tencent.mm.sdk.openapi.WXAPIFactory): a request WeChat sends
- * to the app; none comes here.
+ * Stand-in for WeChat's SDK (see com.tencent.mm.sdk.openapi.WXAPIFactory): a request between the app
+ * and WeChat (the app sends a PayReq).
  */
 package com.tencent.mm.sdk.modelbase;
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
@@ -20,8 +21,16 @@ public class WXAPIFactory {
 		answer = errCode;
 	}
 
-	public static IWXAPI createWXAPI(Context context, final String appId) {
+	public static IWXAPI createWXAPI(final Context context, final String appId) {
 		return new IWXAPI() {
+			@Override
+			public boolean sendReq(BaseReq req) {
+				// WeChat answers a payment by opening the app's wxapi.WXPayEntryActivity
+				Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+				context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				return true;
+			}
+
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				Log.i("IWXAPI", appId + " answers " + answer);
