@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torbemex.user.R;
-import com.torbemex.user.adapter.GoodCommentsListAdapter;
+import com.torbemex.user.adapter.CommentsListAdapter;
 import com.torbemex.user.bean.CommentListBean;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.http.RequestThread;
@@ -37,7 +37,7 @@ public class ProductDetailsCommentsActivity extends BaseActivity implements View
 	 */
 	private int page;
 	private List<CommentListBean.Commentlist> myList = new ArrayList<>();
-	private GoodCommentsListAdapter adapter;
+	private CommentsListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class ProductDetailsCommentsActivity extends BaseActivity implements View
 						// Replies are appended to myList. Pull-down clears the list first, so the
 						// list restarts from page 1.
 						myList.addAll(commentlist);
-						adapter = new GoodCommentsListAdapter(myList,ProductDetailsCommentsActivity.this);
+						adapter = new CommentsListAdapter(myList,ProductDetailsCommentsActivity.this);
 						if(page==1){
 							listView.setAdapter(adapter);
 						}

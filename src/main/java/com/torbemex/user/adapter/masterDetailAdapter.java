@@ -178,7 +178,7 @@ public class masterDetailAdapter extends BaseAdapter {
 						) {
 				};
 				popwindow.showAtLocation(
-						((Activity) context).findViewById(R.id.sure_comp),
+						(View) ((Activity) context).findViewById(R.id.sure_comp),
 						Gravity.BOTTOM, 0, 0);
 			}
 		});

@@ -1,0 +1,47 @@
+package com.torbemex.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torbemex.user.R;
+import com.torbemex.user.bean.IntegralDetailBean;
+
+import java.util.List;
+
+/**
+ * 积分明细列表：内容、时间和积分
+ */
+public class IntegralListAdapter extends NEWlqSimpleAdapter<IntegralDetailBean.mList> {
+
+	public IntegralListAdapter(List<IntegralDetailBean.mList> beanList, Context context) {
+		super(beanList, context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(ctx).inflate(R.layout.item_integral, null);
+			holder.tvName = (TextView) convertView.findViewById(R.id.integral_name);
+			holder.tvTime = (TextView) convertView.findViewById(R.id.integral_time);
+			holder.tvPoints = (TextView) convertView.findViewById(R.id.integral_points);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.tvName.setText(list.get(position).getContent());
+		holder.tvTime.setText(list.get(position).getTime());
+		holder.tvPoints.setText(list.get(position).getPoints());
+		return convertView;
+	}
+
+	private class ViewHolder {
+		private TextView tvName;
+		private TextView tvTime;
+		private TextView tvPoints;
+	}
+}
