@@ -56,7 +56,7 @@ public class NewsCommActivity extends BaseActivity implements View.OnClickListen
         page = 1;
         tvToCom.setOnClickListener(this);
         flReturn.setOnClickListener(this);
-        listView.setOnClickListener(this);
+        listView.setOnRefreshListener(this);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class RecycleToCommActivity extends BaseActivity implements View.OnClickL
 			popwindow = new PopWindowMasterDetail(mActivity, itemOnclick,"2",sContent,sPic) {
 
 			};
-			popwindow.showAtLocation(mActivity.findViewById(R.id.sure_comp),
+			popwindow.showAtLocation((View) mActivity.findViewById(R.id.sure_comp),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		default:

@@ -272,10 +272,10 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Only a message whose what is 8804 is parsed. Any other what skips the switch but
+			// Only a message whose what is 8834 is parsed. Any other what skips the switch but
 			// still reaches the completion calls at the end, so the spinner and dialog are closed
 			// for every message.
-			if (msg.what == 8804) {
+			if (msg.what == 8834) {
 				// arg1 0 means failure and arg1 1 means success. Any other arg1 value is ignored,
 				// but it still ends the refresh.
 				switch (msg.arg1) {

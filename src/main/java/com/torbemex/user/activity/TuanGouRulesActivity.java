@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torbemex.user.R;
 import com.torbemex.user.http.RequestThread;
 import com.torbemex.user.tools.MethodUtils;
+import com.torbemex.user.view.ProgressWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class TuanGouRulesActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         back = findViewById(R.id.returnIv);
         title = (TextView) findViewById(R.id.scoll_ad_title);
-        tvContent = (WebView) findViewById(R.id.act_content_body);
+        tvContent = ((ProgressWebView) findViewById(R.id.act_content_body)).getWebView();
         // JavaScript is turned on so that scripts inside the loaded HTML can run.
         tvContent.getSettings().setJavaScriptEnabled(true);
         back.setOnClickListener(this);

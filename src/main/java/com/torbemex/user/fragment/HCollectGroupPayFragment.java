@@ -118,7 +118,7 @@ public class HCollectGroupPayFragment extends BaseFragment implements View.OnCli
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 8804) {
+			if (msg.what == 8834) {
 				switch (msg.arg1) {
 					case 0:
 						// Shows a generic failure toast when the server returns no error text.
