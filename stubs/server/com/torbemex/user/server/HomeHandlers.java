@@ -171,7 +171,7 @@ class HomeHandlers {
 		return 0;
 	}
 
-	private static String b64(String text) {
+	static String b64(String text) {
 		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
 	}
 }
