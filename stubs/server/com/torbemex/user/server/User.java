@@ -56,4 +56,26 @@ public class User {
 	public User(String id) {
 		this.id = id;
 	}
+
+	// ---- services (ServiceHandlers) ----
+	/** receiving addresses: addressid, addressname, phone, address, istagged ("1": the default) */
+	public final List<JsonObject> addresses = new ArrayList<>();
+	/** recycling and lock-smith requests, newest first (ServiceHandlers keeps their shape) */
+	public final List<JsonObject> requests = new ArrayList<>();
+	/** parcels left at a store, newest first; "state" 0 to be received, 1 in the store, 2 taken */
+	public final List<JsonObject> parcels = new ArrayList<>();
+	/** points records, newest first: content, time, points ("+5", "-10") */
+	public final List<JsonObject> pointRecords = new ArrayList<>();
+	/** balance records, newest first: comment, time, in ("1" income, "0" spending), amount */
+	public final List<JsonObject> accountRecords = new ArrayList<>();
+	/** bank cards: cardid, cardname (the bank), cardnum, name */
+	public final List<JsonObject> cards = new ArrayList<>();
+	/** recharge orders: ordernum, price, time, paid ("0" until the payment service says it is paid) */
+	public final List<JsonObject> recharges = new ArrayList<>();
+	/** feedback texts with their time */
+	public final List<JsonObject> feedbacks = new ArrayList<>();
+	/** the day of the daily questions' count, the rounds answered that day, right answers in all */
+	public String questionDay = "";
+	public int questionRounds;
+	public int rightAnswers;
 }
