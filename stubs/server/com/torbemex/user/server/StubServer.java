@@ -93,6 +93,7 @@ public class StubServer {
 		AreaHandlers.register(this);
 		HomeHandlers.register(this);
 		NewsHandlers.register(this);
+		ServiceHandlers.register(this);
 	}
 
 	// ---- registries ----
