@@ -31,8 +31,12 @@ public class HttpClientUtils {
 		get(method, map, callBack);
 	}
 
+	/** 参数中没有用户时带上当前用户 UserSysno */
 	private static void get(String method, Map<String, String> map, AjaxCallBack callBack) {
-		OkHttpUtils.get(getWcfUrl() + method + "/" + MethodUtils.strToBase(MethodUtils.mapToJson(map)), callBack);
+		Map<String, String> params = new LinkedHashMap<String, String>(map);
+		if (!params.containsKey("UserSysno") && !params.containsKey("userSysno"))
+			params.put("UserSysno", UserInfo.getInstance().getId());
+		OkHttpUtils.get(getWcfUrl() + method + "/" + MethodUtils.strToBase(MethodUtils.mapToJson(params)), callBack);
 	}
 
 	/** 还没有选择城市时，用 WebService 地址所在主机的 /wcf/ */
