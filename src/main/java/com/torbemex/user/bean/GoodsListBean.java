@@ -65,6 +65,9 @@ public class GoodsListBean {
 			private String gdname;
 			private String gdnum;
 			private String minPrice;
+			private String pictureUrl;
+			private String monthSaled;
+			private String praiseRate;
 
 			public String getGdid() {
 				return gdid;
@@ -84,6 +87,18 @@ public class GoodsListBean {
 
 			public String getMinPrice() {
 				return minPrice;
+			}
+
+			public String getPictureUrl() {
+				return pictureUrl;
+			}
+
+			public String getMonthSaled() {
+				return monthSaled;
+			}
+
+			public String getPraiseRate() {
+				return praiseRate;
 			}
 		}
 	}
