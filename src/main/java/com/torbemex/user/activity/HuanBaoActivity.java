@@ -162,7 +162,7 @@ public class HuanBaoActivity extends BaseActivity implements OnClickListener{
 			finish();
 			break;
 		case R.id.huanbao_tvlishi:
-			startActivity(new Intent(HuanBaoActivity.this,HuanBaoHistoryActivity.class));
+			startActivity(new Intent(HuanBaoActivity.this,MineHuiShowActivity.class));
 			break;
 		case R.id.huanbao_iv_shangmen_yes:
 			setIsCall();

@@ -1,0 +1,42 @@
+package com.torbemex.user.bean;
+
+/**
+ * 收货地址详情（Y_ReceivingAddressDetailShow_1_0 的返回）
+ */
+public class AddressDetailBean {
+	private String addressid;
+	private String addressname;
+	private String address;
+	private String phone;
+	private String tel;
+	private String zipcode;
+	private String defaultaddress;// 1：默认地址
+
+	public String getAddressid() {
+		return addressid;
+	}
+
+	public String getAddressname() {
+		return addressname;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public String getZipcode() {
+		return zipcode;
+	}
+
+	public String getDefaultaddress() {
+		return defaultaddress;
+	}
+}
