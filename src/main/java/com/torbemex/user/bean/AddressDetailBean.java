@@ -1,16 +1,17 @@
 package com.torbemex.user.bean;
 
 /**
- * 收货地址详情（Y_ReceivingAddressDetailShow_1_0 的返回）
+ * 一条收货地址的详情
  */
 public class AddressDetailBean {
+
 	private String addressid;
 	private String addressname;
 	private String address;
 	private String phone;
 	private String tel;
 	private String zipcode;
-	private String defaultaddress;// 1：默认地址
+	private String defaultaddress;
 
 	public String getAddressid() {
 		return addressid;

@@ -1,9 +1,10 @@
 package com.torbemex.user.bean;
 
 /**
- * EventBus 消息："reflush" 刷新订单，"SH" 确认收货
+ * 通过 EventBus 发给订单列表等页面的消息（如 "reflush" 刷新列表）
  */
 public class MessageEvent {
+
 	private String message;
 
 	public MessageEvent(String message) {
