@@ -1,0 +1,124 @@
+package com.torbemex.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torbemex.user.R;
+import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.server.StubServer;
+import com.torbemex.user.server.User;
+import com.torbemex.user.tools.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The account screens of issue 6 against the server's stand-in: forgotten password, binding a phone, about us. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AccountScreensTest {
+
+	private StubServer server;
+	private User user;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StubServer();
+		server.start(0);
+		UserInfo.getInstance().setWebfUrl(server.webUrl());
+		user = new User(server.newId());
+		user.phone = "13800000001";
+		user.password = Util.md5("old123");
+		server.users.put(user.id, user);
+		UserInfo.getInstance().setId(user.id);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** runs the main looper until the condition holds (the requests run on their own threads) */
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+		final ForgetPwdActivity a = Robolectric.setupActivity(ForgetPwdActivity.class);
+		type(a, R.id.forget_phoneEdit, user.phone);
+		a.findViewById(R.id.forget_testButton).performClick();
+		waitFor(() -> server.codes.containsKey(user.phone) && !a.findViewById(R.id.forget_testButton).isClickable());
+
+		type(a, R.id.forget_vcodeEdit, server.codes.get(user.phone));
+		a.findViewById(R.id.forget_next).performClick();
+		waitFor(() -> a.findViewById(R.id.act_forget_save).getVisibility() == View.VISIBLE);
+
+		type(a, R.id.act_forget_passwordEdit, "new456");
+		type(a, R.id.act_forget__affirmPwdEdit, "new456");
+		a.findViewById(R.id.act_forgetpwd_tvsave).performClick();
+		waitFor(a::isFinishing);
+		assertEquals(Util.md5("new456"), user.password);
+	}
+
+	@Test
+	public void aWrongSmsCodeKeepsTheResetStepClosed() throws Exception {
+		server.codes.put(user.phone, "111111");
+		final ForgetPwdActivity a = Robolectric.setupActivity(ForgetPwdActivity.class);
+		type(a, R.id.forget_phoneEdit, user.phone);
+		type(a, R.id.forget_vcodeEdit, "222222");
+		a.findViewById(R.id.forget_next).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(View.GONE, a.findViewById(R.id.act_forget_save).getVisibility());
+		assertFalse(user.mayResetPassword);
+	}
+
+	@Test
+	public void bindsANewPhoneWithItsSmsCode() throws Exception {
+		final BindingPhoneActivity a = Robolectric.buildActivity(BindingPhoneActivity.class,
+				new Intent().putExtra("bindingPhone", user.phone)).setup().get();
+		assertEquals("更换绑定手机号", ((TextView) a.findViewById(R.id.activity_binding_phone_title)).getText().toString());
+		type(a, R.id.activity_binding_phone_phone, "13900000002");
+		a.findViewById(R.id.activity_binding_phone_get_vcode).performClick();
+		waitFor(() -> server.codes.containsKey("13900000002"));
+
+		type(a, R.id.activity_binding_phone_vcode, server.codes.get("13900000002"));
+		a.findViewById(R.id.activity_binding_phone_confirm).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("13900000002", user.phone);
+	}
+
+	@Test
+	public void aboutUsShowsTheCompanysTexts() throws Exception {
+		final AboutUsActivity a = Robolectric.setupActivity(AboutUsActivity.class);
+		final TextView content = (TextView) a.findViewById(R.id.about_cotent);
+		waitFor(() -> content.getText().length() > 0);
+		assertEquals(server.text("aboutus"), content.getText().toString());
+		assertEquals(server.text("hotline"), ((TextView) a.findViewById(R.id.about_tel)).getText().toString());
+		assertEquals(server.text("address"), ((TextView) a.findViewById(R.id.about_address)).getText().toString());
+	}
+}
