@@ -92,6 +92,8 @@ public class StubServer {
 		AccountHandlers.register(this);
 		AreaHandlers.register(this);
 		HomeHandlers.register(this);
+		NewsHandlers.register(this);
+		ServiceHandlers.register(this);
 	}
 
 	// ---- registries ----
