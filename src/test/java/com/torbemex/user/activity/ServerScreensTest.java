@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.server.StubServer;
@@ -29,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The account screens of issue 6 against the server's stand-in: forgotten password, binding a phone, about us. */
+/** Screens of the account, fun shares and services against the server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AccountScreensTest {
+public class ServerScreensTest {
 
 	private StubServer server;
 	private User user;
@@ -120,5 +123,74 @@ public class AccountScreensTest {
 		assertEquals(server.text("aboutus"), content.getText().toString());
 		assertEquals(server.text("hotline"), ((TextView) a.findViewById(R.id.about_tel)).getText().toString());
 		assertEquals(server.text("address"), ((TextView) a.findViewById(R.id.about_address)).getText().toString());
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	@Test
+	public void feedbackReachesTheServer() throws Exception {
+		final FeedBackActivity a = Robolectric.setupActivity(FeedBackActivity.class);
+		type(a, R.id.feedback_idea_edt, "  夜里路灯不亮  ");
+		a.findViewById(R.id.feedback_submit_btn).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("夜里路灯不亮", user.feedbacks.get(0).get("content").getAsString());
+	}
+
+	@Test
+	public void funSharesAreListed() throws Exception {
+		FunShareActivity a = Robolectric.setupActivity(FunShareActivity.class);
+		final ListView lv = ((PullToRefreshListView) a.findViewById(R.id.fun_listview)).getRefreshableView();
+		waitFor(() -> rows(lv) > 0);
+		assertEquals(server.table("funshares").size(), rows(lv));
+	}
+
+	@Test
+	public void aCommentOnAFunShareIsListedWithItsComments() throws Exception {
+		final FunShareTocomtActivity post = Robolectric.buildActivity(FunShareTocomtActivity.class,
+				new Intent().putExtra("funId", "5101")).setup().get();
+		type(post, R.id.news_tocom_edt, "它今天也在");
+		post.findViewById(R.id.news_tocom_submit_btn).performClick();
+		waitFor(post::isFinishing);
+
+		FunShareCommActivity list = Robolectric.buildActivity(FunShareCommActivity.class,
+				new Intent().putExtra("funId", "5101")).setup().get();
+		final ListView lv = ((PullToRefreshListView) list.findViewById(R.id.news_com_lv)).getRefreshableView();
+		waitFor(() -> rows(lv) == 2);
+	}
+
+	@Test
+	public void aLikeCountsOnceOnTheFunSharesPage() throws Exception {
+		final FunShareWebActivity a = Robolectric.buildActivity(FunShareWebActivity.class,
+				new Intent().putExtra("funId", "5102")).setup().get();
+		final TextView likes = (TextView) a.findViewById(R.id.news_web_yiguanzhu);
+		waitFor(() -> "赞(0)".equals(likes.getText().toString()));
+		a.findViewById(R.id.rl_news_guanzhu).performClick();
+		waitFor(() -> "赞(1)".equals(likes.getText().toString()));
+		a.findViewById(R.id.rl_news_guanzhu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("赞(1)", likes.getText().toString());
+		assertEquals(1, server.row("funshares", "5102").getAsJsonArray("followers").size());
+	}
+
+	@Test
+	public void depositedParcelsAreListedByStateAndShownInDetail() throws Exception {
+		JsonObject parcel = StubServer.obj("id", "p1", "state", "1", "code", "123456", "time", "2024-05-09 12:40:00",
+				"received", System.currentTimeMillis(), "name", "张三", "phone", user.phone, "address", "1号楼",
+				"storename", "安华里便利店", "expressname", "顺丰", "expressnum", "SF1", "reducepoints", "0");
+		user.parcels.add(parcel);
+		HistoryKuaiDaiActivity history = Robolectric.setupActivity(HistoryKuaiDaiActivity.class);
+		final ListView lv = ((PullToRefreshListView) history.findViewById(R.id.search_result_listview)).getRefreshableView();
+		waitFor(() -> lv.getAdapter() != null);
+		assertEquals(0, rows(lv));
+		history.findViewById(R.id.express_wei).performClick();
+		waitFor(() -> rows(lv) == 1);
+
+		ExpressSaveDetailActivity detail = Robolectric.buildActivity(ExpressSaveDetailActivity.class,
+				new Intent().putExtra("state", "1").putExtra("code", "p1")).setup().get();
+		final TextView code = (TextView) detail.findViewById(R.id.detail_code);
+		waitFor(() -> "123456".equals(code.getText().toString()));
+		assertEquals("顺丰", ((TextView) detail.findViewById(R.id.detail_express)).getText().toString());
 	}
 }
