@@ -1,5 +1,7 @@
 package com.torbemex.user.bean;
 
+import java.util.List;
+
 /**
  * 一家店的信息：图片、名称、类型、距离、评分、月销量、配送设置
  */
@@ -12,6 +14,7 @@ public class ShopInfoItemBean {
 	private String score;
 	private String sales;
 	private String deliverySet;
+	private List<Goods> list;// 扫码结果中这家店的商品
 
 	public String getImg() {
 		return img;
@@ -67,5 +70,9 @@ public class ShopInfoItemBean {
 
 	public void setDeliverySet(String deliverySet) {
 		this.deliverySet = deliverySet;
+	}
+
+	public void setList(List<Goods> list) {
+		this.list = list;
 	}
 }
