@@ -50,7 +50,7 @@ public class FunShareCommActivity extends BaseActivity implements
 		page = 1;
 		tvToCom.setOnClickListener(this);
 		flReturn.setOnClickListener(this);
-		listView.setOnClickListener(this);
+		listView.setOnRefreshListener(this);
 	}
 
 	@Override
