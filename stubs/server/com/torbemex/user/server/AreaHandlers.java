@@ -73,29 +73,8 @@ class AreaHandlers {
 			return obj("CommunitiesList", lists);
 		});
 
-		// CVSSelectListActivity: bean/CVSListBean; the convenience stores by sorttype
-		// (0 size, 1 delivery, 2 service, 3 management, 4 distance), page psize of pcount
-		s.xml("Y_ConvenientStore", r -> {
-			User u = s.users.get(r.userid);
-			if (u != null)
-				u.askedState = r.get("userstate");
-			String key = r.get("keyword");
-			double[] at = place(s, r.get("latitude"), r.get("longitude"), u == null ? "" : communityOf(s, u));
-			List<JsonObject> list = stores(s, st -> str(st, "type").equals("EC1")
-					&& (str(st, "name").contains(key) || str(st, "address").contains(key)));
-			String[] ratings = { "scale", "speed", "service", "business" };
-			int sort = r.getInt("sorttype", 4);
-			list.sort(sort >= 0 && sort < 4 ? byRating(ratings[sort]) : byDistance(at));
-			JsonArray stores = new JsonArray();
-			for (JsonObject st : page(list, r.getInt("psize", 1), r.getInt("pcount", 20)))
-				stores.add(obj("storesid", str(st, "id"), "storesname", str(st, "name"), "storesimg", str(st, "img"),
-						"storesaddress", str(st, "address"), "longitude", str(st, "longitude"), "latitude", str(st, "latitude"),
-						"distance", km(st, at), "score", str(st, "score"), "sale", str(st, "sale"),
-						"freight", str(st, "freight"), "storesstate", str(st, "state"), "send", str(st, "send"),
-						"display_num", str(st, "sale"), "storestao", str(st, "tao"), "storescu", str(st, "cu"),
-						"storesjian", str(st, "jian"), "storeszeng", str(st, "zeng")));
-			return obj("Storesnum", String.valueOf(list.size()), "stores", stores, "result", "1", "status", "1", "msg", "");
-		});
+		// CVSSelectListActivity: bean/CVSListBean; the convenience stores
+		s.xml("Y_ConvenientStore", r -> nearStores(s, r, "EC1"));
 
 		// the chosen store becomes the user's place in the state last asked for (家 at first)
 		s.xml("Y_CommitStoreOfUserPosition", r -> {
@@ -167,6 +146,32 @@ class AreaHandlers {
 		});
 	}
 
+	/**
+	 * CVSListBean: the stores of a type (EC1, EC2) by sorttype (0 size, 1 delivery, 2 service,
+	 * 3 management, 4 distance), page psize of pcount
+	 */
+	static JsonObject nearStores(StubServer s, Request r, String type) {
+		User u = s.users.get(r.userid);
+		if (u != null)
+			u.askedState = r.get("userstate");
+		String key = r.get("keyword");
+		double[] at = place(s, r.get("latitude"), r.get("longitude"), u == null ? "" : communityOf(s, u));
+		List<JsonObject> list = stores(s, st -> str(st, "type").equals(type)
+				&& (str(st, "name").contains(key) || str(st, "address").contains(key)));
+		String[] ratings = { "scale", "speed", "service", "business" };
+		int sort = r.getInt("sorttype", 4);
+		list.sort(sort >= 0 && sort < 4 ? byRating(ratings[sort]) : byDistance(at));
+		JsonArray stores = new JsonArray();
+		for (JsonObject st : page(list, r.getInt("psize", 1), r.getInt("pcount", 20)))
+			stores.add(obj("storesid", str(st, "id"), "storesname", str(st, "name"), "storesimg", str(st, "img"),
+					"storesaddress", str(st, "address"), "longitude", str(st, "longitude"), "latitude", str(st, "latitude"),
+					"distance", km(st, at), "score", str(st, "score"), "sale", str(st, "sale"),
+					"freight", str(st, "freight"), "storesstate", str(st, "state"), "send", str(st, "send"),
+					"display_num", str(st, "sale"), "storestao", str(st, "tao"), "storescu", str(st, "cu"),
+					"storesjian", str(st, "jian"), "storeszeng", str(st, "zeng")));
+		return obj("Storesnum", String.valueOf(list.size()), "stores", stores, "result", "1", "status", "1", "msg", "");
+	}
+
 	private static JsonObject storeList(StubServer s, List<JsonObject> list, Request r, double[] at) {
 		JsonArray out = new JsonArray();
 		for (JsonObject st : page(list, r.getInt("PageSize", 1), r.getInt("ShowCount", 15)))
@@ -189,8 +194,13 @@ class AreaHandlers {
 	}
 
 	static List<JsonObject> stores(StubServer s, Predicate<JsonObject> which) {
+		return rows(s, "stores", which);
+	}
+
+	/** the rows of a list section that pass */
+	static List<JsonObject> rows(StubServer s, String section, Predicate<JsonObject> which) {
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : s.table("stores")) {
+		for (JsonElement e : s.table(section)) {
 			if (which.test(e.getAsJsonObject()))
 				list.add(e.getAsJsonObject());
 		}

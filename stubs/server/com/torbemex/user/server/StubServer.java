@@ -92,6 +92,7 @@ public class StubServer {
 		AccountHandlers.register(this);
 		AreaHandlers.register(this);
 		HomeHandlers.register(this);
+		ShopHandlers.register(this);
 	}
 
 	// ---- registries ----

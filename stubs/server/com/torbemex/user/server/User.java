@@ -56,4 +56,9 @@ public class User {
 	public User(String id) {
 		this.id = id;
 	}
+
+	/** receiving addresses, each with "userstate" (家, 公司, 学校) and "isdefault" */
+	public final List<JsonObject> addresses = new ArrayList<>();
+	/** the shares already rewarded: sharetype:shareid:day */
+	public final Set<String> shared = new HashSet<>();
 }
