@@ -53,7 +53,7 @@ class ServiceHandlers {
 				JsonObject c = e.getAsJsonObject();
 				appliances.add(obj("appliance_category", str(c, "category"), "appliance_category_list", c.get("list")));
 			}
-			return obj("address_id", str(a, "addressid"), "address_name", str(a, "addressname"), "address_tel", str(a, "phone"),
+			return obj("address_id", str(a, "addressid"), "address_name", str(a, "name"), "address_tel", str(a, "phone"),
 					"ddress_detail_address", str(a, "address"), "materialslist", items, "appliancelist", appliances);
 		});
 
@@ -168,7 +168,7 @@ class ServiceHandlers {
 			}
 			JsonObject a = q.getAsJsonObject("address");
 			return obj("order_id", str(q, "id"), "order_time", str(q, "time"), "order_state", st,
-					"address_id", str(a, "addressid"), "address_name", str(a, "addressname"), "address_tel", str(a, "phone"),
+					"address_id", str(a, "addressid"), "address_name", str(a, "name"), "address_tel", str(a, "phone"),
 					"address_detail_address", str(a, "address"), "materials_allprice", str(q, "price"),
 					"all_price", str(q, "endprice").isEmpty() ? str(q, "price") : str(q, "endprice"),
 					"masterlist", masters, "materialslists", materials, "appliancelists", appliances);
@@ -231,7 +231,7 @@ class ServiceHandlers {
 			User u = s.user(r);
 			JsonObject a = defaultAddress(u);
 			JsonArray addresses = new JsonArray();
-			addresses.add(obj("addressid", str(a, "addressid"), "Username", str(a, "addressname"), "Userphone", str(a, "phone"),
+			addresses.add(obj("addressid", str(a, "addressid"), "Username", str(a, "name"), "Userphone", str(a, "phone"),
 					"Useraddress", str(a, "address")));
 			return obj("integral", String.valueOf(u.points), "Usertip", texts(s, "expresstip"), "defaultaddress", addresses);
 		});
@@ -248,7 +248,7 @@ class ServiceHandlers {
 					throw new StubServer.Refused("该快递单号已提交");
 			}
 			JsonObject p = obj("id", s.newId(), "state", "0", "code", String.format("%06d", RANDOM.nextInt(1000000)),
-					"time", now(), "posted", System.currentTimeMillis(), "name", str(a, "addressname"), "phone", str(a, "phone"),
+					"time", now(), "posted", System.currentTimeMillis(), "name", str(a, "name"), "phone", str(a, "phone"),
 					"address", str(a, "address"), "storeid", str(store, "id"), "storename", str(store, "name"),
 					"expressname", str(express, "name"), "expressnum", r.get("expressnum").trim(), "savetype", r.get("savetype"),
 					"reducepoints", "0");
@@ -565,7 +565,7 @@ class ServiceHandlers {
 
 	private static JsonObject defaultAddress(User u) {
 		for (JsonObject a : u.addresses) {
-			if (str(a, "istagged").equals("1"))
+			if (str(a, "isdefault").equals("1"))
 				return a;
 		}
 		return u.addresses.isEmpty() ? new JsonObject() : u.addresses.get(0);

@@ -94,6 +94,7 @@ public class StubServer {
 		HomeHandlers.register(this);
 		NewsHandlers.register(this);
 		ServiceHandlers.register(this);
+		ShopHandlers.register(this);
 	}
 
 	// ---- registries ----

@@ -165,7 +165,9 @@ public class ServerScreensTest {
 		final FunShareWebActivity a = Robolectric.buildActivity(FunShareWebActivity.class,
 				new Intent().putExtra("funId", "5102")).setup().get();
 		final TextView likes = (TextView) a.findViewById(R.id.news_web_yiguanzhu);
-		waitFor(() -> "赞(0)".equals(likes.getText().toString()));
+		final TextView source = (TextView) a.findViewById(R.id.news_particulars_fromuser_tv);
+		waitFor(() -> source.getText().toString().startsWith("来源："));
+		assertEquals("赞(0)", likes.getText().toString());
 		a.findViewById(R.id.rl_news_guanzhu).performClick();
 		waitFor(() -> "赞(1)".equals(likes.getText().toString()));
 		a.findViewById(R.id.rl_news_guanzhu).performClick();
