@@ -57,9 +57,12 @@ public class User {
 		this.id = id;
 	}
 
-	// ---- services (ServiceHandlers) ----
-	/** receiving addresses: addressid, addressname, phone, address, istagged ("1": the default) */
+	/** receiving addresses (ShopHandlers keeps them): addressid, name, phone, address..., "userstate" (家, 公司,
+	 * 学校) and "isdefault" ("1": the default of its state) */
 	public final List<JsonObject> addresses = new ArrayList<>();
+	/** the shares already rewarded: sharetype:shareid:day */
+	public final Set<String> shared = new HashSet<>();
+	// ---- services (ServiceHandlers) ----
 	/** recycling and lock-smith requests, newest first (ServiceHandlers keeps their shape) */
 	public final List<JsonObject> requests = new ArrayList<>();
 	/** parcels left at a store, newest first; "state" 0 to be received, 1 in the store, 2 taken */
