@@ -341,8 +341,8 @@ class ServiceHandlers {
 			return obj("integrallist", list);
 		});
 
-		// once a day, the texts' "signinpoints"
-		s.xml("Y_IntegralSingIn", r -> {
+		// once a day, the texts' "signinpoints" (the home page's <SignIn> too)
+		StubServer.Handler signIn = r -> {
 			User u = s.user(r);
 			if (u.signDay.equals(StubServer.today()))
 				throw new StubServer.Refused("今日已签到，明天再来");
@@ -350,6 +350,15 @@ class ServiceHandlers {
 			u.signDay = StubServer.today();
 			addPoints(u, points, "每日签到");
 			return obj("status", "1", "msg", "签到成功，积分+" + points, "points", String.valueOf(u.points));
+		};
+		s.xml("Y_IntegralSingIn", signIn);
+		s.xml("SignIn", signIn);
+
+		// the home page's <IsNotSignIn>: refused while the user has not signed in today
+		s.xml("IsNotSignIn", r -> {
+			if (!s.user(r).signDay.equals(StubServer.today()))
+				throw new StubServer.Refused("今日未签到");
+			return obj("status", "1");
 		});
 
 		// IntegralDetailBean: type -1 all, 0 spent, 1 earned

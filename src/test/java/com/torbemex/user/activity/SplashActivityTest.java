@@ -1,0 +1,114 @@
+package com.torbemex.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.torbemex.user.R;
+import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.http.IntentConstans;
+import com.torbemex.user.server.StubServer;
+import com.torbemex.user.server.User;
+import com.torbemex.user.tools.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The start: the splash opens the guide on the first run, and the main screen for a stored user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SplashActivityTest {
+
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new StubServer();
+		server.start(0);
+		app = RuntimeEnvironment.getApplication();
+		SpUtils.put(app, IntentConstans.WEB_URL, server.webUrl());
+		SpUtils.put(app, IntentConstans.CITY_LIST_URL, server.cityListUrl());
+		SpUtils.put(app, IntentConstans.PAY_HOST, server.payHost());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** runs the splash's count-down and the requests it makes until it opens the next screen */
+	private static Intent next(SplashActivity splash) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		for (int i = 0; i < 200 && next == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		return next;
+	}
+
+	@Test
+	public void theFirstRunShowsTheGuide() throws Exception {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		Intent next = next(splash);
+		assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(GuidePageActivity.class, next).setup();
+	}
+
+	@Test
+	public void aStoredUserReachesTheMainScreenAtTheirStore() throws Exception {
+		User user = new User(server.newId());
+		user.userstate = "家";
+		user.stores.put("家", "11");
+		server.users.put(user.id, user);
+		// signed in before, with a city chosen (as SelectAreaActivity keeps its addresses)
+		SpUtils.put(app, "userInfo", user.id);
+		SpUtils.put(app, "firstGuide", "1");
+		SpUtils.put(app, IntentConstans.IS_SELECT_AREA, true);
+		UserInfo.getInstance().setWcfUrl(server.base() + "/wcf/");
+		UserInfo.getInstance().setPayUrl(server.payHost());
+		UserInfo.getInstance().setH5Url(server.base() + "/Web/html/fw.html");
+		UserInfo.getInstance().setUpdate("0");
+
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		Intent next = next(splash);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("101", UserInfo.getInstance().getCommunityId());
+		assertEquals("11", UserInfo.getInstance().getStoreId());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		TextView community = (TextView) main.findViewById(R.id.fragment_life_title_community);
+		for (int i = 0; i < 200 && !community.getText().toString().equals("安华里小区"); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("安华里小区", community.getText().toString());
+		// its tabs
+		ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
+		main.findViewById(R.id.main_findRButton).performClick();
+		assertEquals(2, pages.getCurrentItem());
+		main.findViewById(R.id.main_mineRButton).performClick();
+		assertEquals(3, pages.getCurrentItem());
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
