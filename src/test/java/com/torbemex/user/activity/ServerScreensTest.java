@@ -58,7 +58,7 @@ public class ServerScreensTest {
 	}
 
 	/** runs the main looper until the condition holds (the requests run on their own threads) */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
