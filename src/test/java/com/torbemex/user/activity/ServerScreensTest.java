@@ -2,73 +2,26 @@ package com.torbemex.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torbemex.user.R;
-import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.server.StubServer;
-import com.torbemex.user.server.User;
 import com.torbemex.user.tools.Util;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 /** Screens of the account, fun shares and services against the server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
-public class ServerScreensTest {
-
-	private StubServer server;
-	private User user;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StubServer();
-		server.start(0);
-		UserInfo.getInstance().setWebfUrl(server.webUrl());
-		user = new User(server.newId());
-		user.phone = "13800000001";
-		user.password = Util.md5("old123");
-		server.users.put(user.id, user);
-		UserInfo.getInstance().setId(user.id);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** runs the main looper until the condition holds (the requests run on their own threads) */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.call());
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
+public class ServerScreensTest extends ServerTestBase {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
@@ -123,10 +76,6 @@ public class ServerScreensTest {
 		assertEquals(server.text("aboutus"), content.getText().toString());
 		assertEquals(server.text("hotline"), ((TextView) a.findViewById(R.id.about_tel)).getText().toString());
 		assertEquals(server.text("address"), ((TextView) a.findViewById(R.id.about_address)).getText().toString());
-	}
-
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	@Test

@@ -1,0 +1,65 @@
+package com.torbemex.user.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.server.StubServer;
+import com.torbemex.user.server.User;
+import com.torbemex.user.tools.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/** The server's stand-in on loopback and a signed-in user, for the tests of the screens that talk to it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class ServerTestBase {
+
+	protected StubServer server;
+	protected User user;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer();
+		server.start(0);
+		UserInfo.getInstance().setWebfUrl(server.webUrl());
+		user = new User(server.newId());
+		user.phone = "13800000001";
+		user.password = Util.md5("old123");
+		server.users.put(user.id, user);
+		UserInfo.getInstance().setId(user.id);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** runs the main looper until the condition holds (the requests run on their own threads) */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+}
