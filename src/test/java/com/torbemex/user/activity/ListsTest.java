@@ -1,7 +1,6 @@
 package com.torbemex.user.activity;
 
 import static org.junit.Assert.assertEquals;
-import static com.torbemex.user.activity.ServerScreensTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,42 +19,16 @@ import com.torbemex.user.bean.CataBean;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.fragment.ShopFrament;
 import com.torbemex.user.server.StubServer;
-import com.torbemex.user.server.User;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The lettered lists (choosing the user's place), the store's goods list, my functions and the messages. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
-public class ListsTest {
-
-	private StubServer server;
-	private User user;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StubServer();
-		server.start(0);
-		UserInfo.getInstance().setWebfUrl(server.webUrl());
-		user = new User(server.newId());
-		server.users.put(user.id, user);
-		UserInfo.getInstance().setId(user.id);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ListsTest extends ServerTestBase {
 
 	/** the row of the list whose name view shows text */
 	private static View row(ListView list, int nameId, String text) {

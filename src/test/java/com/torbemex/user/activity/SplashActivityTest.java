@@ -13,42 +13,26 @@ import android.widget.TextView;
 import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.http.IntentConstans;
-import com.torbemex.user.server.StubServer;
-import com.torbemex.user.server.User;
 import com.torbemex.user.tools.SpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The start: the splash opens the guide on the first run, and the main screen for a stored user. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
-public class SplashActivityTest {
+public class SplashActivityTest extends ServerTestBase {
 
-	private StubServer server;
 	private Context app;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new StubServer();
-		server.start(0);
+	public void pointTheAppAtTheServer() {
 		app = RuntimeEnvironment.getApplication();
 		SpUtils.put(app, IntentConstans.WEB_URL, server.webUrl());
 		SpUtils.put(app, IntentConstans.CITY_LIST_URL, server.cityListUrl());
 		SpUtils.put(app, IntentConstans.PAY_HOST, server.payHost());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** runs the splash's count-down and the requests it makes until it opens the next screen */
@@ -74,10 +58,8 @@ public class SplashActivityTest {
 
 	@Test
 	public void aStoredUserReachesTheMainScreenAtTheirStore() throws Exception {
-		User user = new User(server.newId());
 		user.userstate = "家";
 		user.stores.put("家", "11");
-		server.users.put(user.id, user);
 		// signed in before, with a city chosen (as SelectAreaActivity keeps its addresses)
 		SpUtils.put(app, "userInfo", user.id);
 		SpUtils.put(app, "firstGuide", "1");
@@ -94,12 +76,8 @@ public class SplashActivityTest {
 		assertEquals("11", UserInfo.getInstance().getStoreId());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		TextView community = (TextView) main.findViewById(R.id.fragment_life_title_community);
-		for (int i = 0; i < 200 && !community.getText().toString().equals("安华里小区"); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("安华里小区", community.getText().toString());
+		final TextView community = (TextView) main.findViewById(R.id.fragment_life_title_community);
+		waitFor(() -> community.getText().toString().equals("安华里小区"));
 		// its tabs
 		ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
 		main.findViewById(R.id.main_findRButton).performClick();
