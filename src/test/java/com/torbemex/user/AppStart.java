@@ -12,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.http.IntentConstans;
 import com.torbemex.user.server.StubServer;
+import com.torbemex.user.server.User;
 import com.torbemex.user.tools.SpUtils;
 
 import org.junit.Test;
@@ -34,7 +36,8 @@ import java.util.List;
  * The app's host here (README, "Start"): starts the server's stand-in on loopback, points the app's settings at
  * it, launches the activity that the manifest marks MAIN/LAUNCHER and follows each activity that the app starts,
  * as Android would, until the app waits for the user. Each screen is written to target/screens/ as a PNG, and
- * its name and visible text are printed. Not a test: run it with `mvn test -Dtest=AppStart`.
+ * its name and visible text are printed. Not a test: run it with `mvn test -Dtest=AppStart`; with
+ * -Dstart.user=PHONE the phone starts as that user's, signed in before with a city and store chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +54,8 @@ public class AppStart {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			pointAt(server, app);
+			if (System.getProperty("start.user") != null)
+				signedIn(server, app, System.getProperty("start.user"));
 			run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), new File("target/screens"));
 		} finally {
 			server.stop();
@@ -62,6 +67,22 @@ public class AppStart {
 		SpUtils.put(app, IntentConstans.WEB_URL, server.webUrl());
 		SpUtils.put(app, IntentConstans.CITY_LIST_URL, server.cityListUrl());
 		SpUtils.put(app, IntentConstans.PAY_HOST, server.payHost());
+	}
+
+	/** a user who signed in on this phone before: at home, at the seed's first store, with the first city chosen */
+	static void signedIn(StubServer server, Application app, String phone) {
+		User user = new User(server.newId());
+		user.phone = phone;
+		user.userstate = "家";
+		user.stores.put("家", server.table("stores").get(0).getAsJsonObject().get("id").getAsString());
+		server.users.put(user.id, user);
+		SpUtils.put(app, "userInfo", user.id);
+		SpUtils.put(app, "firstGuide", "1");
+		SpUtils.put(app, IntentConstans.IS_SELECT_AREA, true);
+		UserInfo.getInstance().setWcfUrl(server.base() + "/wcf/");
+		UserInfo.getInstance().setPayUrl(server.payHost());
+		UserInfo.getInstance().setH5Url(server.base() + "/Web/html/fw.html");
+		UserInfo.getInstance().setUpdate("0");
 	}
 
 	/** launches the intent's activity and follows the activities it starts; returns them in order */
