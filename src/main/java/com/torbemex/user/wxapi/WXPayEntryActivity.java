@@ -34,9 +34,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+        mActivity=this;
 		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
         api.handleIntent(getIntent(), this);
-        mActivity=this;
 	}
 
 	@Override
