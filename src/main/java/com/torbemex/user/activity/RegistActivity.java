@@ -146,7 +146,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 							
 							// 再次请求，获取userState
 							String StrXml = "<Y_IsOrNotExistenceUserstate_1_0>" + "</Y_IsOrNotExistenceUserstate_1_0>";
-							new RequestThread(8804, StrXml,
+							new RequestThread(8803, StrXml,
 									mHandler).start();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -157,7 +157,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			}
 
 			// 请求得到userstate
-			if (msg.what == 8804) {
+			if (msg.what == 8803) {
 				switch (msg.arg1) {
 				case 0:
 					Util.dissProgressDialog();

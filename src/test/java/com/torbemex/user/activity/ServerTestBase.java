@@ -7,16 +7,22 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.http.IntentConstans;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.server.User;
+import com.torbemex.user.tools.SpUtils;
 import com.torbemex.user.tools.Util;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -44,6 +50,30 @@ public abstract class ServerTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** the user at home at the seed's store 11 (安华里小区), with the city chosen (as SelectAreaActivity keeps it) */
+	protected void atHome() {
+		user.userstate = "家";
+		user.stores.put("家", "11");
+		SpUtils.put(RuntimeEnvironment.getApplication(), IntentConstans.IS_SELECT_AREA, true);
+		UserInfo.getInstance().setWcfUrl(server.base() + "/wcf/");
+		UserInfo.getInstance().setPayUrl(server.payHost());
+		UserInfo.getInstance().setH5Url(server.base() + "/Web/html/fw.html");
+		UserInfo.getInstance().setUpdate("0");
+	}
+
+	/** the main screen of the user at home (with the place the splash leaves in UserInfo), once its life tab shows */
+	protected MainActivity main() throws Exception {
+		atHome();
+		UserInfo.getInstance().setUserstate("家");
+		UserInfo.getInstance().setCommunity("安华里小区");
+		UserInfo.getInstance().setCommunityId("101");
+		UserInfo.getInstance().setStoreId("11");
+		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		final TextView community = (TextView) main.findViewById(R.id.fragment_life_title_community);
+		waitFor(() -> "安华里小区".equals(community.getText().toString()));
+		return main;
 	}
 
 	/** runs the main looper until the condition holds (the requests run on their own threads) */

@@ -58,16 +58,12 @@ public class SplashActivityTest extends ServerTestBase {
 
 	@Test
 	public void aStoredUserReachesTheMainScreenAtTheirStore() throws Exception {
-		user.userstate = "家";
-		user.stores.put("家", "11");
 		// signed in before, with a city chosen (as SelectAreaActivity keeps its addresses)
+		atHome();
+		UserInfo.getInstance().setCommunityId("");
+		UserInfo.getInstance().setStoreId("");
 		SpUtils.put(app, "userInfo", user.id);
 		SpUtils.put(app, "firstGuide", "1");
-		SpUtils.put(app, IntentConstans.IS_SELECT_AREA, true);
-		UserInfo.getInstance().setWcfUrl(server.base() + "/wcf/");
-		UserInfo.getInstance().setPayUrl(server.payHost());
-		UserInfo.getInstance().setH5Url(server.base() + "/Web/html/fw.html");
-		UserInfo.getInstance().setUpdate("0");
 
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		Intent next = next(splash);

@@ -1,0 +1,175 @@
+package com.torbemex.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torbemex.user.R;
+import com.torbemex.user.bean.StoreBean;
+import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.server.StubServer;
+import com.torbemex.user.view.ProgressWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** The app's own requests (ads, versions, the hotline, what is new) and the home page's sections and states. */
+public class HomeTest extends ServerTestBase {
+
+	/** the clicks of the last pop-up shown */
+	private static View popup(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	private static List<String> names(ListView stores) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < stores.getAdapter().getCount(); i++)
+			names.add(((StoreBean) stores.getAdapter().getItem(i)).getName());
+		return names;
+	}
+
+	/** a newer edition than the app's own (1.0) */
+	private void newerVersion() {
+		server.table("versions").add(StubServer.obj("edition", "1.1", "url", server.base() + "/download/torbemex-1.1.apk",
+				"updateinformation", "1. 新增趣闻\\n2. 修复问题"));
+	}
+
+	/** UpdateManager's offer of the newer version, or null */
+	private static AlertDialog offer() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && "发现新版本".equals(String.valueOf(shadowOf(d).getTitle())) ? d : null;
+	}
+
+	@Test
+	public void theSplashShowsTheAdOfTheTimeOfDay() throws Exception {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		final WebView ad = (WebView) splash.findViewById(R.id.activity_splash_webview);
+		waitFor(() -> shadowOf(ad).getLastLoadDataWithBaseURL() != null);
+		boolean am = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM;
+		assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains(am ? "早上好" : "下午好"));
+		assertTrue(shadowOf(ad).getLastLoadDataWithBaseURL().data.contains("<img style='width:100%;' "));
+		assertEquals(View.VISIBLE, ad.getVisibility());
+	}
+
+	/** the settings show the hotline and the bound phone; checking the version tells there is none newer, then offers one */
+	@Test
+	public void theSettingsShowTheHotlineAndOfferANewerVersion() throws Exception {
+		SetingActivity a = Robolectric.setupActivity(SetingActivity.class);
+		final TextView hotline = (TextView) a.findViewById(R.id.set_phone);
+		waitFor(() -> server.text("hotline").equals(hotline.getText().toString()));
+		assertEquals(user.phone, ((TextView) a.findViewById(R.id.my_setting_phone_text)).getText().toString());
+
+		a.findViewById(R.id.my_seting_version_up_layout).performClick();
+		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		newerVersion();
+		a.findViewById(R.id.my_seting_version_up_layout).performClick();
+		waitFor(() -> offer() != null);
+		assertEquals("1. 新增趣闻\n2. 修复问题", shadowOf(offer()).getMessage().toString());
+	}
+
+	@Test
+	public void theMainScreenOffersANewerVersion() throws Exception {
+		newerVersion();
+		main();
+		waitFor(() -> offer() != null);
+		assertEquals("1. 新增趣闻\n2. 修复问题", shadowOf(offer()).getMessage().toString());
+	}
+
+	/** the dot on the tabs tells of news the user has not seen */
+	@Test
+	public void theTabsMarkWhatIsNew() throws Exception {
+		MainActivity main = main();
+		final View dot = main.findViewById(R.id.isnewall);
+		main.findViewById(R.id.main_findRButton).performClick();
+		waitFor(() -> dot.getVisibility() == View.VISIBLE);
+
+		for (String section : new String[] { "news", "funshares" }) {
+			for (JsonElement e : server.table(section))
+				user.seen.add(StubServer.str(e.getAsJsonObject(), "id"));
+		}
+		main.findViewById(R.id.main_mineRButton).performClick();
+		waitFor(() -> dot.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void theActivityPageOpensTheStoresActivity() throws Exception {
+		IntegralEggActivity a = Robolectric.buildActivity(IntegralEggActivity.class,
+				new Intent().putExtra("storeid", "11")).setup().get();
+		final TextView title = (TextView) a.findViewById(R.id.tv_title);
+		waitFor(() -> "免费领鸡蛋".equals(title.getText().toString()));
+		WebView page = ((ProgressWebView) a.findViewById(R.id.web)).getWebView();
+		assertEquals(server.base() + "/Web2/UserAPP/LingJiDan.aspx", shadowOf(page).getLastLoadedUrl());
+	}
+
+	/** the home page: points, the quick buys not over (2 of 3), the first seven functions and 全部, and the city's stores, then only its restaurants */
+	@Test
+	public void theHomePageShowsItsSectionsAndFiltersTheStores() throws Exception {
+		MainActivity main = main();
+		final ListView stores = (ListView) main.findViewById(R.id.fragment_listview_1);
+		final RecyclerView quick = (RecyclerView) main.findViewById(R.id.rv_qiang);
+		final TextView points = (TextView) main.findViewById(R.id.fragment_life_mine_points);
+		final GridView grid = (GridView) main.findViewById(R.id.fragment_life_cata_gridview);
+		waitFor(() -> stores.getAdapter().getCount() == 4 && quick.getAdapter().getItemCount() == 2
+				&& grid.getAdapter() != null && points.getText().toString().equals("积分余额：0"));
+		assertEquals(8, grid.getAdapter().getCount());
+		assertTrue(names(stores).contains("安华便利店"));
+
+		main.findViewById(R.id.activity_store_list_filter_1).performClick();
+		((ListView) popup(R.id.pop_store_cata_listview)).performItemClick(null, 2, 0);
+		waitFor(() -> stores.getAdapter().getCount() == 1);
+		assertEquals("安华家常菜馆", names(stores).get(0));
+		assertEquals("餐馆", ((TextView) main.findViewById(R.id.activity_store_list_filter_1_text)).getText().toString());
+	}
+
+	/** a state without a store yet asks for a place; one with a store moves the home page there */
+	@Test
+	public void theStateSwitchMovesToThatStatesStore() throws Exception {
+		user.stores.put("公司", "87");
+		MainActivity main = main();
+		main.findViewById(R.id.fragment_life_title_state).performClick();
+		popup(R.id.school).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(AreaListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("学校", next.getStringExtra("userState"));
+
+		main.findViewById(R.id.fragment_life_title_state).performClick();
+		popup(R.id.company).performClick();
+		final TextView community = (TextView) main.findViewById(R.id.fragment_life_title_community);
+		waitFor(() -> "望京花园".equals(community.getText().toString()));
+		assertEquals("公司", ((TextView) main.findViewById(R.id.fragment_life_title_state)).getText().toString());
+		assertEquals("87", UserInfo.getInstance().getStoreId());
+		assertEquals("公司", user.userstate);
+	}
+
+	/** the rebate list (from the home page) puts the highest rebate first */
+	@Test
+	public void theRebateListPutsTheHighestRebateFirst() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.fragment_life_reward).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals("返利榜", next.getStringExtra("source"));
+		StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, next).setup().get();
+		final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_store_list_listview)).getRefreshableView();
+		waitFor(() -> rows(list) >= 4);
+		assertEquals("掌心直营店", ((StoreBean) list.getAdapter().getItem(1)).getName());
+	}
+}
