@@ -152,6 +152,13 @@ class NewsHandlers {
 		s.xml("Y_AnecdoteSharesFollowsIsNot", follow);
 	}
 
+	/** Y_ShareReturn's share of a news item (sharetype 1) or fun share (2) counts on it as SharesLocalNews' does */
+	static void shared(StubServer s, String sharetype, String id, String userid) {
+		JsonObject a = sharetype.equals("1") || sharetype.equals("2") ? find(s, id) : null;
+		if (a != null)
+			ids(a, "sharers").add(userid);
+	}
+
 	/** the section of a list request's type: "2" fun shares, else news */
 	private static String section(String type) {
 		return type.equals("2") ? "funshares" : "news";

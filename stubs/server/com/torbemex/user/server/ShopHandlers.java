@@ -589,9 +589,11 @@ public class ShopHandlers {
 					+ "积分，积分可以在掌心快抢中抢好货");
 		});
 
-		// a share (sharetype 1 news, 2 fun share, 4 weather, 5 egg, 6 order) earns points once a day each
+		// a share (sharetype 1 news, 2 fun share, 4 weather, 5 egg, 6 order) earns points once a day each; a news
+		// item's or fun share's counts on it each time
 		s.xml("Y_ShareReturn", r -> {
 			User u = s.user(r);
+			NewsHandlers.shared(s, r.get("sharetype"), r.get("shareid"), u.id);
 			if (!u.shared.add(r.get("sharetype") + ":" + r.get("shareid") + ":" + StubServer.today()))
 				return obj("status", "1", "msg", "分享成功");
 			u.points += SHARE_POINTS;

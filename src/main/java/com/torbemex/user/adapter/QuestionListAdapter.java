@@ -79,12 +79,14 @@ public class QuestionListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Each render puts an entry for this row's question at this position, with answer id "-1"
-		// until a radio button is checked.
-		TheAnswerBean answer = new TheAnswerBean();
-		answer.setAnswerId("-1");
-		answer.setQuestionId(beanList.get(position).getTkid());
-		answerList.add(position, answer);
+		// The first render of a row puts an entry for its question at this position, with answer id
+		// "-1" until a radio button is checked; a row rendered again (scrolled back) keeps its answer.
+		if (position >= answerList.size()) {
+			TheAnswerBean answer = new TheAnswerBean();
+			answer.setAnswerId("-1");
+			answer.setQuestionId(beanList.get(position).getTkid());
+			answerList.add(position, answer);
+		}
 		for (TheAnswerBean e :answerList) {
 			MethodUtils.myLog("e:"+e.getQuestionId()+"=="+e.getAnswerId());
 		}

@@ -39,8 +39,10 @@ public class MethodUtils {
 	private static final String TAG = "torbemex";
 	private static ProgressDialog progressDialog;
 
+	/** 没有文字时（如还没取到的广告语）不提示 */
 	public static void myToast(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		if (text != null)
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void myLongToast(Context context, String text) {

@@ -3,7 +3,6 @@ package com.torbemex.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,12 +37,6 @@ public class ListsTest extends ServerTestBase {
 				return v.findViewById(nameId);
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	@Test
