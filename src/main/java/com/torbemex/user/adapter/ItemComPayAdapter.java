@@ -1,6 +1,8 @@
 package com.torbemex.user.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +88,19 @@ public class ItemComPayAdapter extends BaseAdapter {
             myList.get(position).setGoodId(mineBeanList.get(position).getProductid());
             myList.get(position).setEt(holder.et.getText().toString());
             myList.get(position).setRating("5");
+            // The text goes into the entry of the position the row shows (its tag) as it is typed.
+            final EditText et = holder.et;
+            holder.et.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable s) {
+                    myList.get((Integer) et.getTag()).setEt(s.toString());
+                }
+            });
 
             convertView.setTag(holder);
         }else {
@@ -101,7 +116,8 @@ public class ItemComPayAdapter extends BaseAdapter {
             }
         });
 
-        // Stores the text in the field at bind time.
+        // Stores the text in the field at bind time; the watcher keeps it as it changes.
+        holder.et.setTag(position);
         myList.get(position).setEt(holder.et.getText().toString());
         ImageLoader.getInstance().displayImage(mineBeanList.get(position).getProductimg(),holder.img);
         return convertView;
