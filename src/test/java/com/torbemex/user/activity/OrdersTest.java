@@ -18,8 +18,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +50,6 @@ public class OrdersTest extends ServerTestBase {
 
 	@Before
 	public void atHomeWithAnAddress() throws Exception {
-		// ButterKnife takes no click until a runnable that an earlier test's click posted has run
-		Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		debounce.setAccessible(true);
-		debounce.setBoolean(null, true);
 		user.userstate = "家";
 		user.stores.put("家", "11");
 		user.addresses.add(address("a1", "张三", "1"));

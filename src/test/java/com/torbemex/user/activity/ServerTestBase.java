@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.http.IntentConstans;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** The server's stand-in on loopback and a signed-in user, for the tests of the screens that talk to it. */
@@ -39,6 +42,10 @@ public abstract class ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// ButterKnife takes no click until a runnable that an earlier test's click posted has run
+		Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		debounce.setAccessible(true);
+		debounce.setBoolean(null, true);
 		server = new StubServer();
 		server.start(0);
 		UserInfo.getInstance().setWebfUrl(server.webUrl());
