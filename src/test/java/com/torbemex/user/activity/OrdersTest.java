@@ -106,14 +106,6 @@ public class OrdersTest extends ServerTestBase {
 		return list;
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	@Test
 	public void anOrderIsMadeFromTheStoresCartLinesAndTheAddress() throws Exception {
 		user.cart.add(line("11", "1101", 4));

@@ -33,10 +33,6 @@ import java.time.Duration;
 /** Issue 11: recycling and lock-smith requests, yellow pages, points, account, friends and parcels. */
 public class ServicesTest extends ServerTestBase {
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
 	}
