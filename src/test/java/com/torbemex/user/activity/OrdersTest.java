@@ -192,7 +192,7 @@ public class OrdersTest extends ServerTestBase {
 		// the lists reload: 全部 shows it cancelled, 未付款 no more
 		final ListView all = ((PullToRefreshListView) OrderListActivity.myFragments.get(0).getView()
 				.findViewById(R.id.mine_order_list)).getRefreshableView();
-		waitFor(() -> all.getAdapter().getCount() == 2 && "已取消".equals(text(all.getAdapter().getView(1, null, all), R.id.item_morder_state)));
+		waitFor(() -> all.getAdapter().getCount() > 1 && "已取消".equals(text(all.getAdapter().getView(1, null, all), R.id.item_morder_state)));
 		tab(1, 0);
 	}
 

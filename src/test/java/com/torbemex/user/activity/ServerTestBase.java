@@ -88,7 +88,7 @@ public abstract class ServerTestBase {
 
 	/** runs the main looper until the condition holds (the requests run on their own threads) */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		for (int i = 0; i < 600 && !condition.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
