@@ -67,7 +67,7 @@ public class ShopHandlers {
 			return obj("orderdeliveryPrice", money(minOrder(st)), "categorylist", cats, "storegoodslist", lists);
 		});
 
-		// FoodFragment: FoodsBean; a restaurant's dishes by category
+		// FoodFragment: FoodsBean; a restaurant's dishes by category (FoodRightAdapter reads praiseRate as whole percent and %)
 		s.xml("Y_GoodsListOfrestaurant", r -> {
 			JsonObject st = store(s, r.get("restaurantid"));
 			User u = s.users.get(r.userid);
@@ -76,7 +76,7 @@ public class ShopHandlers {
 				JsonArray gd = new JsonArray();
 				for (JsonObject g : goods(s, g -> str(g, "storeid").equals(str(st, "id")) && str(g, "category").equals(str(c, "id"))))
 					gd.add(obj("foodid", str(g, "id"), "name", str(g, "name"), "num", String.valueOf(inCart(u, g)),
-							"minPrice", str(g, "price"), "monthSaled", str(g, "sale"), "praiseRate", praise(s, g),
+							"minPrice", str(g, "price"), "monthSaled", str(g, "sale"), "praiseRate", (int) num(praise(s, g)) + "%",
 							"pictureUrl", str(g, "img")));
 				if (gd.size() > 0)
 					list.add(obj("gdname", str(c, "name"), "gdlist", gd));

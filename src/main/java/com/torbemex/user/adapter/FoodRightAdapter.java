@@ -173,7 +173,7 @@ public class FoodRightAdapter extends SectionedBaseAdapter {
 					MyRESActivity.tvShopNum.setVisibility(View.GONE);
 					MyRESActivity.tvQisong.setVisibility(View.VISIBLE);
 					MyRESActivity.tvSubmit.setVisibility(View.GONE);
-					MyRESActivity.tvQisong.setText(MethodUtils.formatPrice(FoodFragment.allprice-FoodFragment.qiSongPrice+"")+"起送");
+					MyRESActivity.tvQisong.setText("￥"+MethodUtils.formatPrice(FoodFragment.qiSongPrice-FoodFragment.allprice+"")+"起送");
 				}else {
 					MyRESActivity.cvsShopCart.setImageResource(R.drawable.gouwuche_0603);
 					MyRESActivity.tvShopNum.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class FoodRightAdapter extends SectionedBaseAdapter {
 					}else {
 						MyRESActivity.tvQisong.setVisibility(View.VISIBLE);
 						MyRESActivity.tvSubmit.setVisibility(View.GONE);
-						MyRESActivity.tvQisong.setText("还差￥"+MethodUtils.formatPrice(FoodFragment.allprice-FoodFragment.qiSongPrice+"")+"起送");
+						MyRESActivity.tvQisong.setText("还差￥"+MethodUtils.formatPrice(FoodFragment.qiSongPrice-FoodFragment.allprice+"")+"起送");
 					}
 				}
 				
@@ -219,7 +219,7 @@ public class FoodRightAdapter extends SectionedBaseAdapter {
 					MyRESActivity.tvShopNum.setVisibility(View.GONE);
 					MyRESActivity.tvQisong.setVisibility(View.VISIBLE);
 					MyRESActivity.tvSubmit.setVisibility(View.GONE);
-					MyRESActivity.tvQisong.setText(MethodUtils.formatPrice(FoodFragment.allprice-FoodFragment.qiSongPrice+"")+"起送");
+					MyRESActivity.tvQisong.setText("￥"+MethodUtils.formatPrice(FoodFragment.qiSongPrice-FoodFragment.allprice+"")+"起送");
 				}else {
 					MyRESActivity.cvsShopCart.setImageResource(R.drawable.gouwuche_0603);
 					MyRESActivity.tvShopNum.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class FoodRightAdapter extends SectionedBaseAdapter {
 					}else {
 						MyRESActivity.tvQisong.setVisibility(View.VISIBLE);
 						MyRESActivity.tvSubmit.setVisibility(View.GONE);
-						MyRESActivity.tvQisong.setText("还差￥"+MethodUtils.formatPrice(FoodFragment.allprice-FoodFragment.qiSongPrice+"")+"起送");
+						MyRESActivity.tvQisong.setText("还差￥"+MethodUtils.formatPrice(FoodFragment.qiSongPrice-FoodFragment.allprice+"")+"起送");
 					}
 				}
 				

@@ -137,8 +137,8 @@ public class PopFoodcarAdapter extends BaseAdapter {
 					MyRESActivity.tvQisong.setVisibility(View.VISIBLE);
 					MyRESActivity.tvSubmit.setVisibility(View.GONE);
 					MyRESActivity.tvQisong.setText("￥"
-							+MethodUtils.formatPrice(FoodFragment.allprice
-							- FoodFragment.qiSongPrice + "") + "起送");
+							+MethodUtils.formatPrice(FoodFragment.qiSongPrice
+							- FoodFragment.allprice + "") + "起送");
                     MyRESActivity.popDing.dismiss();
 
 				} else {// 有值
@@ -152,7 +152,7 @@ public class PopFoodcarAdapter extends BaseAdapter {
 					MyRESActivity.tvShopPrice.setTextColor(context.getResources()
 							.getColor(R.color.font_red));
 					// Submit appears only when the total is at least qiSongPrice. Below that, both
-					// labels are built from allprice minus qiSongPrice.
+					// labels show how much is missing.
 					if (FoodFragment.allprice >= FoodFragment.qiSongPrice) {// 大于起送价
 						MyRESActivity.tvQisong.setVisibility(View.GONE);
 						MyRESActivity.tvSubmit.setVisibility(View.VISIBLE);
@@ -167,12 +167,12 @@ public class PopFoodcarAdapter extends BaseAdapter {
 						MyRESActivity.tvQisong.setText("还差￥"
 								+ MethodUtils
 										.formatPrice(""
-												+ (FoodFragment.allprice - FoodFragment.qiSongPrice))
+												+ (FoodFragment.qiSongPrice - FoodFragment.allprice))
 								+ "起送");
 						PopWindowFoodCar.tvQisong.setText("还差￥"
 								+ MethodUtils
 										.formatPrice(""
-												+ (FoodFragment.allprice - FoodFragment.qiSongPrice))
+												+ (FoodFragment.qiSongPrice - FoodFragment.allprice))
 								+ "起送");
 
 					}
@@ -220,12 +220,12 @@ public class PopFoodcarAdapter extends BaseAdapter {
 					MyRESActivity.tvQisong.setText("还差￥"
 							+ MethodUtils
 									.formatPrice(""
-											+ (FoodFragment.allprice - FoodFragment.qiSongPrice))
+											+ (FoodFragment.qiSongPrice - FoodFragment.allprice))
 							+ "起送");
 					PopWindowFoodCar.tvQisong.setText("还差￥"
 							+ MethodUtils
 									.formatPrice(""
-											+ (FoodFragment.allprice - FoodFragment.qiSongPrice))
+											+ (FoodFragment.qiSongPrice - FoodFragment.allprice))
 							+ "起送");
 
 				}
