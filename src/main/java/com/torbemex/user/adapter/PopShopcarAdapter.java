@@ -139,8 +139,8 @@ public class PopShopcarAdapter extends BaseAdapter {
                     MyCVSActivity.tvQisong.setVisibility(View.VISIBLE);
                     MyCVSActivity.tvSubmit.setVisibility(View.GONE);
                     MyCVSActivity.tvQisong.setText("￥"
-                            + MethodUtils.formatPrice(ShopFrament.allprice
-                            - ShopFrament.qiSongPrice + "") + "起送");
+                            + MethodUtils.formatPrice(ShopFrament.qiSongPrice
+                            - ShopFrament.allprice + "") + "起送");
                     MyCVSActivity.popDing.dismiss();
 
                 } else {// 有值
@@ -154,7 +154,7 @@ public class PopShopcarAdapter extends BaseAdapter {
                     MyCVSActivity.tvShopPrice.setTextColor(context.getResources()
                             .getColor(R.color.font_red));
                     // Submit appears only when the total is at least qiSongPrice. Below that, both
-                    // labels are built from allprice minus qiSongPrice.
+                    // labels show how much is missing.
                     if (ShopFrament.allprice >= ShopFrament.qiSongPrice) {// 大于起送价
                         MyCVSActivity.tvQisong.setVisibility(View.GONE);
                         MyCVSActivity.tvSubmit.setVisibility(View.VISIBLE);
@@ -169,12 +169,12 @@ public class PopShopcarAdapter extends BaseAdapter {
                         MyCVSActivity.tvQisong.setText("还差￥"
                                 + MethodUtils
                                 .formatPrice(""
-                                        + (ShopFrament.allprice - ShopFrament.qiSongPrice))
+                                        + (ShopFrament.qiSongPrice - ShopFrament.allprice))
                                 + "起送");
                         PopWindowShopCar.tvQisong.setText("还差￥"
                                 + MethodUtils
                                 .formatPrice(""
-                                        + (ShopFrament.allprice - ShopFrament.qiSongPrice))
+                                        + (ShopFrament.qiSongPrice - ShopFrament.allprice))
                                 + "起送");
 
                     }
@@ -226,12 +226,12 @@ public class PopShopcarAdapter extends BaseAdapter {
                     MyCVSActivity.tvQisong.setText("还差￥"
                             + MethodUtils
                             .formatPrice(""
-                                    + (ShopFrament.allprice - ShopFrament.qiSongPrice))
+                                    + (ShopFrament.qiSongPrice - ShopFrament.allprice))
                             + "起送");
                     PopWindowShopCar.tvQisong.setText("还差￥"
                             + MethodUtils
                             .formatPrice(""
-                                    + (ShopFrament.allprice - ShopFrament.qiSongPrice))
+                                    + (ShopFrament.qiSongPrice - ShopFrament.allprice))
                             + "起送");
 
                 }

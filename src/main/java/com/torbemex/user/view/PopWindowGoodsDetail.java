@@ -122,7 +122,7 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 					MyCVSActivity.tvQisong.setVisibility(View.VISIBLE);
 					MyCVSActivity.tvSubmit.setVisibility(View.GONE);
 					MyCVSActivity.tvQisong.setText(MethodUtils
-							.formatPrice(ShopFrament.allprice - ShopFrament.qiSongPrice + "")
+							.formatPrice(ShopFrament.qiSongPrice - ShopFrament.allprice + "")
 							+ "起送");
 				} else {
 					MyCVSActivity.cvsShopCart
@@ -134,7 +134,7 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 					MyCVSActivity.tvShopPrice.setTextColor(context
 							.getResources().getColor(R.color.font_red));
 					// Submit appears only once allprice reaches qiSongPrice. Below that, the
-					// qisong label shows allprice - qiSongPrice instead.
+					// qisong label shows how much is missing.
 					if (ShopFrament.allprice >= ShopFrament.qiSongPrice) {
 						MyCVSActivity.tvQisong.setVisibility(View.GONE);
 						MyCVSActivity.tvSubmit.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 						MyCVSActivity.tvQisong
 								.setText("还差￥"
 										+ MethodUtils
-												.formatPrice(ShopFrament.allprice
-														- ShopFrament.qiSongPrice + "")
+												.formatPrice(ShopFrament.qiSongPrice
+														- ShopFrament.allprice + "")
 										+ "起送");
 					}
 				}
@@ -181,7 +181,7 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 					MyCVSActivity.tvQisong.setVisibility(View.VISIBLE);
 					MyCVSActivity.tvSubmit.setVisibility(View.GONE);
 					MyCVSActivity.tvQisong.setText(MethodUtils
-							.formatPrice(ShopFrament.allprice - ShopFrament.qiSongPrice + "")
+							.formatPrice(ShopFrament.qiSongPrice - ShopFrament.allprice + "")
 							+ "起送");
 				} else {
 					MyCVSActivity.cvsShopCart
@@ -201,8 +201,8 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 						MyCVSActivity.tvQisong
 								.setText("还差￥"
 										+ MethodUtils
-												.formatPrice(ShopFrament.allprice
-														- ShopFrament.qiSongPrice + "")
+												.formatPrice(ShopFrament.qiSongPrice
+														- ShopFrament.allprice + "")
 										+ "起送");
 					}
 				}
