@@ -184,6 +184,7 @@ public class OrdersTest extends ServerTestBase {
 	public void anOrderToPayIsCancelledFromTheList() throws Exception {
 		order("0", "ZhiFuBao");
 		orderList(1);
+		tab(0, 1); // 全部 has its first answer, so a late one can't follow the reload
 		ListView list = tab(1, 1);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_morder_cancel).performClick();
 		confirm();
