@@ -129,6 +129,14 @@ public class QuestionListAdapter extends BaseAdapter {
 
 		
 
+		// A recycled row shows this question's answer, not the one of the row it was drawn for before.
+		holder.rgAnswer.setOnCheckedChangeListener(null);
+		int chosen = Integer.parseInt(answerList.get(position).getAnswerId());
+		if (chosen < 0)
+			holder.rgAnswer.clearCheck();
+		else
+			holder.rgAnswer.check(new int[] { R.id.answer_question1, R.id.answer_question2,
+					R.id.answer_question3, R.id.answer_question4 }[chosen]);
 		holder.rgAnswer
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
