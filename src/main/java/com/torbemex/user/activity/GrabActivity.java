@@ -52,9 +52,9 @@ public class GrabActivity extends BaseActivity implements View.OnClickListener {
 
         // The starting page is GRAB plus the user's id. It is recorded before loading so that
         // sharing works before any link is followed.
-        currentUrl = MyWebAddress.GRAB + UserInfo.getInstance().getId();
-        MethodUtils.myLog("地址：" + MyWebAddress.GRAB + UserInfo.getInstance().getId());
-        webView.loadUrl(MyWebAddress.GRAB + UserInfo.getInstance().getId());
+        currentUrl = MyWebAddress.GRAB() + UserInfo.getInstance().getId();
+        MethodUtils.myLog("地址：" + MyWebAddress.GRAB() + UserInfo.getInstance().getId());
+        webView.loadUrl(MyWebAddress.GRAB() + UserInfo.getInstance().getId());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {

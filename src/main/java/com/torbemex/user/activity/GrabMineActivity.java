@@ -41,9 +41,9 @@ public class GrabMineActivity extends BaseActivity implements View.OnClickListen
         initView();
 
         // Recorded before loading so that the share button has a URL before any link is followed.
-        currentUrl = MyWebAddress.GRAB_MINE + UserInfo.getInstance().getId();
-        MethodUtils.myLog("地址：" + MyWebAddress.GRAB_MINE + UserInfo.getInstance().getId());
-        webView.loadUrl(MyWebAddress.GRAB_MINE + UserInfo.getInstance().getId());
+        currentUrl = MyWebAddress.GRAB_MINE() + UserInfo.getInstance().getId();
+        MethodUtils.myLog("地址：" + MyWebAddress.GRAB_MINE() + UserInfo.getInstance().getId());
+        webView.loadUrl(MyWebAddress.GRAB_MINE() + UserInfo.getInstance().getId());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {

@@ -43,7 +43,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		ivReturn.setOnClickListener(this);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setWebViewClient(new webViewClient());
-		wv.loadUrl(MyWebAddress.group_buy + UserInfo.getInstance().getId());
+		wv.loadUrl(MyWebAddress.group_buy() + UserInfo.getInstance().getId());
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.torbemex.user.tools.MyApplication;
 import com.torbemex.user.tools.SpUtils;
 
 /**
- * 引导页：第一次打开应用时显示网页引导（MyWebAddress.guide_page），
+ * 引导页：第一次打开应用时显示网页引导（MyWebAddress.guide_page()），
  * 看完（网页跳走）或点“跳过”后记下 firstGuide，进入登录页
  */
 public class GuidePageActivity extends Activity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class GuidePageActivity extends Activity implements View.OnClickListener 
 				return true;
 			}
 		});
-		webView.loadUrl(MyWebAddress.guide_page);
+		webView.loadUrl(MyWebAddress.guide_page());
 	}
 
 	@Override

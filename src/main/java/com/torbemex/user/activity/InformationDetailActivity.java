@@ -359,7 +359,7 @@ public class InformationDetailActivity extends BaseActivity {
                             // The share title, image and link are set up only here, after a
                             // successful detail reply. The link is news_share followed by the
                             // current newsId.
-                            UmengUtils.share(mContext, mController, "掌心分享", shareContent, sharePic, MyWebAddress.news_share + newsId);
+                            UmengUtils.share(mContext, mController, "掌心分享", shareContent, sharePic, MyWebAddress.news_share() + newsId);
                         } else {
                             MethodUtils.myToast(mContext, bean.getResponsemessage());
                         }

@@ -69,10 +69,10 @@ public class IntegralAvtivityActivity extends BaseActivity implements OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		MethodUtils.myLog("++++++++++++++++++++++++++++++ : "+MyWebAddress.integral_activity + UserInfo.getInstance().getId());
+		MethodUtils.myLog("++++++++++++++++++++++++++++++ : "+MyWebAddress.integral_activity() + UserInfo.getInstance().getId());
 		// Loaded on every resume with the user id appended, so the page reloads when returning
 		// from any screen it opened.
-		wv.loadUrl(MyWebAddress.integral_activity + UserInfo.getInstance().getId());
+		wv.loadUrl(MyWebAddress.integral_activity() + UserInfo.getInstance().getId());
 	}
 	
 	class webViewClient extends WebViewClient {

@@ -377,7 +377,7 @@ View.OnClickListener, ScrollViewListener{
 					sharePic = bean.getImgurl();
 					// Share content is set only once the detail has arrived. The link is the share
 					// address followed by this item's id.
-					UmengUtils.share(mActivity, mController,"掌心分享",shareContent , sharePic,MyWebAddress.news_share+NewsDetailActivity.this.newsId);
+					UmengUtils.share(mActivity, mController,"掌心分享",shareContent , sharePic,MyWebAddress.news_share()+NewsDetailActivity.this.newsId);
 				
 				}else {
 					MethodUtils.myToast(mActivity, bean.getResponsemessage());

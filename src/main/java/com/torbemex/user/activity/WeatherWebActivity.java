@@ -60,7 +60,7 @@ public class WeatherWebActivity extends BaseActivity implements View.OnClickList
 		initView();
 		
 		// The shared link is the same page that the web view loads.
-		UmengUtils.share(WeatherWebActivity.this, mController, "掌心天气分享", "掌心天气分享", "http://share.example/img/about_x.png", MyWebAddress.weather_share);
+		UmengUtils.share(WeatherWebActivity.this, mController, "掌心天气分享", "掌心天气分享", "http://share.example/img/about_x.png", MyWebAddress.weather_share());
 		mController.registerListener(new SocializeListeners.SnsPostListener() {
 			
 			@Override
@@ -116,7 +116,7 @@ public class WeatherWebActivity extends BaseActivity implements View.OnClickList
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		wv.loadUrl(MyWebAddress.weather_share);
+		wv.loadUrl(MyWebAddress.weather_share());
 	}
 	
 	public void onClick(View v){

@@ -7,7 +7,7 @@ import com.torbemex.user.tools.SpUtils;
 
 /**
  * 当前用户及其所在城市、小区、店铺（整个应用共用）
- * 城市的服务地址保存在 SpUtils 中，下次启动时仍然有效
+ * 手机号、城市及城市的服务地址保存在 SpUtils 中，下次启动时仍然有效
  */
 public class UserInfo {
 
@@ -18,10 +18,8 @@ public class UserInfo {
 	private static UserInfo instance;
 
 	private String id = "";
-	private String phone = "";
 	private String userstate = "";
 	private String stateId = "";
-	private String city = "";
 	private String area = "";
 	private String areaId = "";
 	private String community = "";
@@ -50,17 +48,15 @@ public class UserInfo {
 
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id == null ? "" : id; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
+	public String getPhone() { return getSaved(IntentConstans.USER_PHONE, ""); }
+	public void setPhone(String phone) { save(IntentConstans.USER_PHONE, phone); }
 	public String getUserstate() { return userstate; }
 	public void setUserstate(String userstate) { this.userstate = userstate; }
 	public String getStateId() { return stateId; }
 	public void setStateId(String stateId) { this.stateId = stateId; }
-	public String getCity() { return city; }
-	public void setCity(String city) { this.city = city; }
-	public String getArea() { return area; }
+	public String getCity() { return getSaved(IntentConstans.ADDRESS_CITY, ""); }
+	public void setCity(String city) { save(IntentConstans.ADDRESS_CITY, city); }
 	public void setArea(String area) { this.area = area; }
-	public String getAreaId() { return areaId; }
 	public void setAreaId(String areaId) { this.areaId = areaId; }
 	public String getCommunity() { return community; }
 	public void setCommunity(String community) { this.community = community; }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torbemex.user.R;
@@ -19,6 +20,7 @@ import com.torbemex.user.server.StubServer;
 import com.torbemex.user.server.User;
 import com.torbemex.user.tools.SpUtils;
 import com.torbemex.user.tools.Util;
+import com.torbemex.user.view.ProgressWebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -26,10 +28,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Choosing the city, registering, signing in (by phone and by a sign-in service), the password and the mine page. */
@@ -61,11 +65,43 @@ public class AccountsTest extends ServerTestBase {
 		assertEquals(SplashActivity.class.getName(), next());
 		assertTrue(a.isFinishing());
 		assertTrue((Boolean) SpUtils.get(app, IntentConstans.IS_SELECT_AREA, false));
-		assertEquals("北京", UserInfo.getInstance().getCity());
 		assertEquals(server.webUrl(), UserInfo.getInstance().getWebfUrl());
 		assertEquals(server.base() + "/wcf/", UserInfo.getInstance().getWcfUrl());
 		assertEquals(server.payHost(), UserInfo.getInstance().getPayUrl());
 		assertEquals("0", UserInfo.getInstance().getUpdate());
+
+		// after a restart, the signed-in user adds an address in the city chosen before
+		SpUtils.put(app, "userInfo", user.id);
+		restart();
+		AddressModificationActivity m = Robolectric.buildActivity(AddressModificationActivity.class, new Intent()
+				.putExtra("addType", "add").putExtra("initType", "setting").putExtra("state", "家")).setup().get();
+		assertEquals("北京", text(m, R.id.tv_city));
+		type(m, R.id.modifi_name, "张三");
+		type(m, R.id.modifi_address, "安华里二区1号楼");
+		type(m, R.id.modifi_phone, "13800000002");
+		m.findViewById(R.id.modifi_save).performClick();
+		waitFor(m::isFinishing);
+		assertEquals("北京", user.addresses.get(0).get("city").getAsString());
+	}
+
+	/** a fresh install shows the guide before any city is chosen; the weather page then uses the chosen city's H5 address */
+	@Test
+	public void theWeatherPageUsesTheCityChosenAfterTheGuide() throws Exception {
+		GuidePageActivity guide = Robolectric.setupActivity(GuidePageActivity.class);
+		assertEquals("http://www.service.example/qidongye/index.html",
+				shadowOf((WebView) guide.findViewById(R.id.guide_page_webview)).getLastLoadedUrl());
+		SpUtils.put(app, IntentConstans.CITY_LIST_URL, server.cityListUrl());
+		SelectAreaActivity a = Robolectric.setupActivity(SelectAreaActivity.class);
+		final RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
+		waitFor(() -> list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.tv_area).performClick();
+
+		WeatherWebActivity weather = Robolectric.setupActivity(WeatherWebActivity.class);
+		String page = server.base() + "/Web2/TianQi/TianQi.aspx";
+		assertEquals(page, shadowOf(((ProgressWebView) weather.findViewById(R.id.web)).getWebView()).getLastLoadedUrl());
+		weather.findViewById(R.id.iv_share).performClick();
+		List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMSocialService");
+		assertTrue(shares.get(shares.size() - 1).msg.contains(" " + page + " "));
 	}
 
 	/** a user who signed out (the id still in memory) registers a new phone; asking the code keeps them signed out */
@@ -135,10 +171,20 @@ public class AccountsTest extends ServerTestBase {
 		assertEquals(u.id, SpUtils.get(app, "userInfo", ""));
 	}
 
-	/** a wrong old password keeps the screen; the right one sets the new password and asks to sign in again */
+	/** after a restart, a wrong old password keeps the screen; the right one sets the new password and asks to sign in again */
 	@Test
 	public void thePasswordIsChangedWithTheOldOne() throws Exception {
-		UserInfo.getInstance().setPhone(user.phone);
+		// signed in before a restart
+		atHome();
+		UserInfo.getInstance().setId("");
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		type(login, R.id.login_phoneEdit, user.phone);
+		type(login, R.id.login_passwordEdit, "old123");
+		login.findViewById(R.id.login_loginButton).performClick();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), next());
+		restart();
+
 		final ChangePasswordActivity a = Robolectric.setupActivity(ChangePasswordActivity.class);
 		type(a, R.id.old_pass, "old000");
 		type(a, R.id.new_pass1, "new456");

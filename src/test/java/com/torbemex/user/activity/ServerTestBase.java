@@ -57,9 +57,29 @@ public abstract class ServerTestBase {
 		UserInfo.getInstance().setId(user.id);
 	}
 
+	/** lets the app's requests under way end within this test, so that no late answer reaches the next one */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		for (int i = 0; i < 200 && requestsUnderWay(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		server.stop();
+	}
+
+	private static boolean requestsUnderWay() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith("com.torbemex.user.") || t.getName().startsWith("OkHttp http"))
+				return true;
+		return false;
+	}
+
+	/** the app started anew: what UserInfo held in memory is gone, and the stored user's id is taken back as the splash does */
+	protected static void restart() throws Exception {
+		Field instance = UserInfo.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		UserInfo.getInstance().setId((String) SpUtils.get(RuntimeEnvironment.getApplication(), "userInfo", ""));
 	}
 
 	/** the user at home at the seed's store 11 (安华里小区), with the city chosen (as SelectAreaActivity keeps it) */
