@@ -9,13 +9,12 @@ public class SoapEnvelope {
 	public static final int VER11 = 110;
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	public final int version;
 	/** the request's body element, and the answer's after a call */
 	public Object bodyOut;
 	public Object bodyIn;
 
+	/** only SOAP 1.1 (VER11) is spoken */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

@@ -14,31 +14,15 @@ public class ExpressDeliveryBean {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getTime() {
 		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
 	}
 
 	public String getSaveTime() {
 		return saveTime;
 	}
 
-	public void setSaveTime(String saveTime) {
-		this.saveTime = saveTime;
-	}
-
 	public String getOverTime() {
 		return overTime;
-	}
-
-	public void setOverTime(String overTime) {
-		this.overTime = overTime;
 	}
 }

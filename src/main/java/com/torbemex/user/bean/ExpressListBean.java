@@ -13,10 +13,6 @@ public class ExpressListBean {
 		return expresses;
 	}
 
-	public void setExpresses(List<Expresses> expresses) {
-		this.expresses = expresses;
-	}
-
 	/**
 	 * 一家快递公司：编号、名称、电话
 	 */
@@ -29,24 +25,12 @@ public class ExpressListBean {
 			return expressid;
 		}
 
-		public void setExpressid(String expressid) {
-			this.expressid = expressid;
-		}
-
 		public String getExpressname() {
 			return expressname;
 		}
 
-		public void setExpressname(String expressname) {
-			this.expressname = expressname;
-		}
-
 		public String getExpressphone() {
 			return expressphone;
-		}
-
-		public void setExpressphone(String expressphone) {
-			this.expressphone = expressphone;
 		}
 	}
 }

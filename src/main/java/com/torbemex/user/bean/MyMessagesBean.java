@@ -13,10 +13,6 @@ public class MyMessagesBean {
 		return mymessageslist;
 	}
 
-	public void setMymessageslist(List<Mymessageslist> mymessageslist) {
-		this.mymessageslist = mymessageslist;
-	}
-
 	/**
 	 * 一条消息
 	 */
@@ -29,24 +25,12 @@ public class MyMessagesBean {
 			return messageid;
 		}
 
-		public void setMessageid(String messageid) {
-			this.messageid = messageid;
-		}
-
 		public String getMessagetitle() {
 			return messagetitle;
 		}
 
-		public void setMessagetitle(String messagetitle) {
-			this.messagetitle = messagetitle;
-		}
-
 		public String getMessagetime() {
 			return messagetime;
-		}
-
-		public void setMessagetime(String messagetime) {
-			this.messagetime = messagetime;
 		}
 	}
 }

@@ -14,10 +14,6 @@ public class TeSeAiXinBean {
 	private String percents;
 	private String relationship;
 
-	public String getPid() {
-		return pid;
-	}
-
 	public void setPid(String pid) {
 		this.pid = pid;
 	}

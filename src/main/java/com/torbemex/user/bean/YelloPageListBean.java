@@ -13,10 +13,6 @@ public class YelloPageListBean {
 		return pagelist;
 	}
 
-	public void setPagelist(List<Pagelist> pagelist) {
-		this.pagelist = pagelist;
-	}
-
 	/**
 	 * 一条黄页：名称、电话
 	 */
@@ -28,16 +24,8 @@ public class YelloPageListBean {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getTelephone() {
 			return telephone;
-		}
-
-		public void setTelephone(String telephone) {
-			this.telephone = telephone;
 		}
 	}
 }

@@ -18,10 +18,6 @@ public class ClearEditText extends EditText implements TextWatcher {
 	private Drawable mClearDrawable;
 	private boolean hasFoucs;
 
-	public ClearEditText(Context context) {
-		this(context, null);
-	}
-
 	public ClearEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
 	}

@@ -23,18 +23,8 @@ public class GridViewForFunctionCata extends GridView {
 	private int offsetX, offsetY;// 手指在那一格里的位置
 	private int touchX, touchY;
 
-	public GridViewForFunctionCata(Context context) {
-		super(context);
-		init();
-	}
-
 	public GridViewForFunctionCata(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public GridViewForFunctionCata(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -17,10 +17,6 @@ public class ProgressWebView extends FrameLayout {
 	private WebView webView;
 	private ProgressBar progressbar;
 
-	public ProgressWebView(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		webView = new WebView(context);

@@ -13,11 +13,6 @@ public class RootLiner extends LinearLayout {
 
 	private View tittleView;
 
-	public RootLiner(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public RootLiner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -20,16 +20,8 @@ public class RoundProgressBar extends View {
 	private int max = 100;
 	private int progress;
 
-	public RoundProgressBar(Context context) {
-		super(context);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -49,19 +41,11 @@ public class RoundProgressBar extends View {
 		canvas.drawArc(oval, -90, 360f * progress / max, false, paint);
 	}
 
-	public synchronized int getMax() {
-		return max;
-	}
-
 	public synchronized void setMax(int max) {
 		if (max < 0) {
 			throw new IllegalArgumentException("max not less than 0");
 		}
 		this.max = max;
-	}
-
-	public synchronized int getProgress() {
-		return progress;
 	}
 
 	/**

@@ -11,16 +11,8 @@ public class ScrollViewBottom extends ScrollView {
 
 	private ScrollViewListener scrollViewListener = null;
 
-	public ScrollViewBottom(Context context) {
-		super(context);
-	}
-
 	public ScrollViewBottom(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollViewBottom(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setScrollViewListener(ScrollViewListener scrollViewListener) {

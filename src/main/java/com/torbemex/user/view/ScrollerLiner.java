@@ -19,10 +19,6 @@ public class ScrollerLiner extends LinearLayout {
 	private float downY;
 	private int touchSlop;
 
-	public ScrollerLiner(Context context) {
-		this(context, null);
-	}
-
 	public ScrollerLiner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

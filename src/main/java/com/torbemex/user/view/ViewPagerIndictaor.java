@@ -29,10 +29,6 @@ public class ViewPagerIndictaor extends LinearLayout {
 	private Paint mPaint = new Paint();
 	private ViewPager mViewPager;
 
-	public ViewPagerIndictaor(Context context) {
-		this(context, null);
-	}
-
 	public ViewPagerIndictaor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

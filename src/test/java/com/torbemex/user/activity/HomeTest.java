@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,10 +18,13 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torbemex.user.R;
+import com.torbemex.user.bean.CataBean;
 import com.torbemex.user.bean.StoreBean;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.view.ProgressWebView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,6 +142,46 @@ public class HomeTest extends ServerTestBase {
 		waitFor(() -> stores.getAdapter().getCount() == 1);
 		assertEquals("安华家常菜馆", names(stores).get(0));
 		assertEquals("餐馆", ((TextView) main.findViewById(R.id.activity_store_list_filter_1_text)).getText().toString());
+	}
+
+	/** 掌心天气 from the home grid: a failed share gives no points, a done one counts once */
+	@Test
+	public void theWeatherShareFromTheHomeGridCountsOnce() throws Exception {
+		MainActivity main = main();
+		final GridView grid = (GridView) main.findViewById(R.id.fragment_life_cata_gridview);
+		waitFor(() -> grid.getAdapter() != null);
+		int i = 0;
+		while (!"PS4".equals(((CataBean) grid.getAdapter().getItem(i)).getId()))
+			i++;
+		grid.performItemClick(null, i, i);
+		WeatherWebActivity w = next(main, WeatherWebActivity.class);
+		w.findViewById(R.id.iv_share).performClick();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		UMSocialService.setShareAnswer(SHARE_MEDIA.WEIXIN, 200);
+		try {
+			w.findViewById(R.id.iv_share).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("分享成功，积分+"));
+			int points = user.points;
+			w.findViewById(R.id.iv_share).performClick();
+			waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(points, user.points);
+		} finally {
+			UMSocialService.setShareAnswer(null, -1);
+		}
+	}
+
+	/** an ad of the Find tab's banner opens with its own title and address */
+	@Test
+	public void anAdOfTheFindBannerOpensItsPage() throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.main_findRButton).performClick();
+		final ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.ad_view)).getChildAt(0);
+		waitFor(() -> ads.getAdapter() != null && ads.getChildCount() == 2);
+		ads.getChildAt(1).performClick();
+		ScollAdDetailsActivity a = next(main, ScollAdDetailsActivity.class);
+		assertEquals("趣闻分享赢积分", text(a, R.id.scoll_ad_title));
+		assertEquals(server.base() + "/Web2/UserAPP/JiFenHuDong.aspx",
+				shadowOf(((ProgressWebView) a.findViewById(R.id.act_content_body)).getWebView()).getLastLoadedUrl());
 	}
 
 	/** a state without a store yet asks for a place; one with a store moves the home page there */

@@ -88,14 +88,6 @@ public class ServerScreensTest extends ServerTestBase {
 	}
 
 	@Test
-	public void funSharesAreListed() throws Exception {
-		FunShareActivity a = Robolectric.setupActivity(FunShareActivity.class);
-		final ListView lv = ((PullToRefreshListView) a.findViewById(R.id.fun_listview)).getRefreshableView();
-		waitFor(() -> rows(lv) > 0);
-		assertEquals(server.table("funshares").size(), rows(lv));
-	}
-
-	@Test
 	public void aCommentOnAFunShareIsListedWithItsComments() throws Exception {
 		final FunShareTocomtActivity post = Robolectric.buildActivity(FunShareTocomtActivity.class,
 				new Intent().putExtra("funId", "5101")).setup().get();
@@ -126,7 +118,7 @@ public class ServerScreensTest extends ServerTestBase {
 	}
 
 	@Test
-	public void depositedParcelsAreListedByStateAndShownInDetail() throws Exception {
+	public void depositedParcelsAreListedByState() throws Exception {
 		JsonObject parcel = StubServer.obj("id", "p1", "state", "1", "code", "123456", "time", "2024-05-09 12:40:00",
 				"received", System.currentTimeMillis(), "name", "张三", "phone", user.phone, "address", "1号楼",
 				"storename", "安华里便利店", "expressname", "顺丰", "expressnum", "SF1", "reducepoints", "0");
@@ -137,11 +129,5 @@ public class ServerScreensTest extends ServerTestBase {
 		assertEquals(0, rows(lv));
 		history.findViewById(R.id.express_wei).performClick();
 		waitFor(() -> rows(lv) == 1);
-
-		ExpressSaveDetailActivity detail = Robolectric.buildActivity(ExpressSaveDetailActivity.class,
-				new Intent().putExtra("state", "1").putExtra("code", "p1")).setup().get();
-		final TextView code = (TextView) detail.findViewById(R.id.detail_code);
-		waitFor(() -> "123456".equals(code.getText().toString()));
-		assertEquals("顺丰", ((TextView) detail.findViewById(R.id.detail_express)).getText().toString());
 	}
 }

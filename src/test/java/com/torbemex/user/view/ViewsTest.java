@@ -34,7 +34,7 @@ public class ViewsTest {
 	@Test
 	public void sideBarReportsTouchedLetter() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		SideBar sideBar = new SideBar(activity);
+		SideBar sideBar = new SideBar(activity, null);
 		TextView dialog = new TextView(activity);
 		sideBar.setTextView(dialog);
 		final List<String> letters = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class ViewsTest {
 	@Test
 	public void clearEditTextClearsOnIconTap() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ClearEditText edit = new ClearEditText(activity);
+		ClearEditText edit = new ClearEditText(activity, null);
 		activity.setContentView(edit);
 		edit.requestFocus();
 		edit.setText("北京");
