@@ -139,15 +139,18 @@ class HomeHandlers {
 			return obj("AllCount", funs.size(), "FunInfoLst", funs);
 		});
 
-		// FunctionCataActivity: UpdateFunInfo "name,id|name,id..."
+		// FunctionCataActivity: UpdateFunInfo "name,id|name,id..." ("" none); a list with an unknown id is refused
 		s.wcf("UpdateFunInfoData", r -> {
 			User u = s.user(r);
-			u.functions.clear();
-			for (String item : r.get("UpdateFunInfo").split("\\|")) {
+			List<String> ids = new ArrayList<>();
+			for (String item : r.get("UpdateFunInfo").isEmpty() ? new String[0] : r.get("UpdateFunInfo").split("\\|")) {
 				String id = item.substring(item.lastIndexOf(',') + 1);
-				if (s.row("functions", id) != null)
-					u.functions.add(id);
+				if (s.row("functions", id) == null)
+					throw new StubServer.Refused("没有此功能: " + id);
+				ids.add(id);
 			}
+			u.functions.clear();
+			u.functions.addAll(ids);
 			return obj("responseCode", "1", "responseMessage", "修改成功", "AllCount", u.functions.size());
 		});
 	}

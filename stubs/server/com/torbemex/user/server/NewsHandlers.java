@@ -2,14 +2,15 @@
  * Part of the server's stand-in (see StubServer): local news (seed "news") and fun shares (seed
  * "funshares") — lists, details, comments, likes ("follows"), collections, shares and what a user posts.
  * Each article row keeps its own state: "collectors", "followers" and "sharers" (user ids, a share
- * each time), "comments" (each with "followers"), "userid" of the one who posted it. A request that
- * names no user (HttpClientUtils' news requests carry no UserSysno) acts as the visitor "".
+ * each time), "comments" (each with "followers"), "userid" of the one who posted it. HttpClientUtils' requests
+ * carry the current user as UserSysno; one with none ("" before sign-in) acts as the visitor "".
  * HttpClientUtils' answers carry responseCode "1"/"0" with responseMessage, the texts in base64;
  * XmlSubmit's answers carry plain text.
  */
 package com.torbemex.user.server;
 
 import static com.torbemex.user.server.HomeHandlers.b64;
+import static com.torbemex.user.server.StubServer.now;
 import static com.torbemex.user.server.StubServer.obj;
 import static com.torbemex.user.server.StubServer.str;
 
@@ -19,11 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -345,9 +344,5 @@ class NewsHandlers {
 		} catch (IllegalArgumentException e) {
 			return "";
 		}
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

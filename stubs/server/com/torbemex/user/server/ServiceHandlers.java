@@ -4,7 +4,7 @@
  * signing in, tags, the daily questions), the account (balance records, bank cards, recharge orders),
  * friends, messages and feedback.
  *
- * Beans still missing from the first commit read these names: ExpressListBean {expresses: [expressid,
+ * The app's beans read these names, for example ExpressListBean {expresses: [expressid,
  * expressname, expressphone]}, YelloPageListBean {pagelist: [name, telephone]}, IntegralPlayBean
  * {integrallist: [integralNum, itemStatus]}, IntegralDetailBean {allpoints, list: [content, time, points]},
  * MyMessagesBean {mymessageslist: [messageid, messagetitle, messagetime]}, GetQuestionBean {QuestionList:
@@ -12,6 +12,8 @@
  */
 package com.torbemex.user.server;
 
+import static com.torbemex.user.server.StubServer.money;
+import static com.torbemex.user.server.StubServer.now;
 import static com.torbemex.user.server.StubServer.num;
 import static com.torbemex.user.server.StubServer.obj;
 import static com.torbemex.user.server.StubServer.str;
@@ -37,11 +39,11 @@ class ServiceHandlers {
 
 	static void register(final StubServer s) {
 		// ---- waste recycling (SalvCateId 1 or none) and lock-smith (SalvCateId 2) ----
-		// RecycleInfoBean: the default address, the priced items and the appliance categories
+		// RecycleInfoBean: the default address of the user's state, the priced items and the appliance categories
 		s.xml("Y_IWannerSellWasteMaterials", r -> {
 			User u = s.user(r);
 			boolean lock = r.get("SalvCateId").equals("2");
-			JsonObject a = defaultAddress(u);
+			JsonObject a = ShopHandlers.defaultAddress(u, u.userstate);
 			JsonArray items = new JsonArray();
 			for (JsonElement e : s.table(lock ? "lockservices" : "wastematerials")) {
 				JsonObject m = e.getAsJsonObject();
@@ -130,7 +132,7 @@ class ServiceHandlers {
 						"send_time", str(q, "time"), "bargain_num", String.valueOf(q.getAsJsonArray("quotes").size()),
 						"request_time", left(q.get("deadline").getAsLong()), "request_content1", small.toString(),
 						"request_content2", big.toString(), "request_num", String.valueOf(count), "request_img", img,
-						"request_price", str(q, "endprice").isEmpty() ? str(q, "price") : str(q, "endprice"),
+						"request_price", total(q),
 						"request_name", str(m, "name"), "request_tel", str(m, "tel")));
 			}
 			return obj("status", "1", "all_num", String.valueOf(u.requests.size()), "list", list);
@@ -170,7 +172,7 @@ class ServiceHandlers {
 			return obj("order_id", str(q, "id"), "order_time", str(q, "time"), "order_state", st,
 					"address_id", str(a, "addressid"), "address_name", str(a, "name"), "address_tel", str(a, "phone"),
 					"address_detail_address", str(a, "address"), "materials_allprice", str(q, "price"),
-					"all_price", str(q, "endprice").isEmpty() ? str(q, "price") : str(q, "endprice"),
+					"all_price", total(q),
 					"masterlist", masters, "materialslists", materials, "appliancelists", appliances);
 		});
 
@@ -226,10 +228,10 @@ class ServiceHandlers {
 			return obj("expresses", list);
 		});
 
-		// ExpressInfoBean: the default address (one entry, empty when there is none), points and the tip
+		// ExpressInfoBean: the default address of the user's state (one entry, empty when there is none), points and the tip
 		s.xml("Y_ExpressSave", r -> {
 			User u = s.user(r);
-			JsonObject a = defaultAddress(u);
+			JsonObject a = ShopHandlers.defaultAddress(u, u.userstate);
 			JsonArray addresses = new JsonArray();
 			addresses.add(obj("addressid", str(a, "addressid"), "Username", str(a, "name"), "Userphone", str(a, "phone"),
 					"Useraddress", str(a, "address")));
@@ -429,12 +431,16 @@ class ServiceHandlers {
 					"content", "本关共" + asked + "题，答对" + right + "题，获得" + points + "积分");
 		});
 
-		// question.QuestionActivity (HttpClientUtils.getHomePageInfo "GetQuestion"): today's questions, each
-		// with its right answer, checked on the phone
+		// question.QuestionActivity (HttpClientUtils.getHomePageInfo "GetQuestion"): for the user who asks (UserSysno),
+		// the questions of all areas and of the user's area (UserAreaSysno, a community), each with its right answer,
+		// checked on the phone
 		s.wcf("GetQuestion", r -> {
+			s.user(r);
 			JsonArray list = new JsonArray();
 			for (JsonElement e : s.table("questions")) {
 				JsonObject q = e.getAsJsonObject();
+				if (!str(q, "communityid").isEmpty() && !str(q, "communityid").equals(r.get("UserAreaSysno")))
+					continue;
 				JsonArray answers = new JsonArray();
 				for (JsonElement a : q.getAsJsonArray("answers"))
 					answers.add(obj("AnswerContent", a.getAsString()));
@@ -572,14 +578,6 @@ class ServiceHandlers {
 		throw new StubServer.Refused(missing);
 	}
 
-	private static JsonObject defaultAddress(User u) {
-		for (JsonObject a : u.addresses) {
-			if (str(a, "isdefault").equals("1"))
-				return a;
-		}
-		return u.addresses.isEmpty() ? new JsonObject() : u.addresses.get(0);
-	}
-
 	private static JsonObject request(StubServer s, Request r) {
 		return refresh(s, find(s.user(r).requests, "id", r.get("order_id"), "没有此订单"));
 	}
@@ -601,6 +599,12 @@ class ServiceHandlers {
 		q.addProperty("master", master);
 		q.addProperty("status", VISITING);
 		q.addProperty("deadline", System.currentTimeMillis() + VISIT_MS);
+	}
+
+	/** what the request comes to: its final price once done, else the chosen master's quote, else its items' price */
+	private static String total(JsonObject q) {
+		JsonObject chosen = quote(q, str(q, "master"));
+		return !str(q, "endprice").isEmpty() ? str(q, "endprice") : chosen != null ? str(chosen, "price") : str(q, "price");
 	}
 
 	private static JsonObject quote(JsonObject q, String master) {
@@ -687,13 +691,5 @@ class ServiceHandlers {
 		for (JsonObject o : list)
 			a.add(o);
 		return a;
-	}
-
-	private static String money(BigDecimal v) {
-		return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

@@ -1,10 +1,11 @@
 /*
  * Part of the server's stand-in (see StubServer): shopping — the goods of the stores and restaurants,
- * comments, the cart (User.cart: storeid, goodsid, num), receiving addresses (User.addresses), orders
- * (User.orders) made from a store's cart lines, and paying them by balance or points. 100 points are
- * worth 1 yuan. Paying through Alipay, UnionPay or WeChat stays with the billing stand-ins (unpaid).
+ * comments, the cart (User.cart: storeid, goodsid, num; the grab page's quick buys go there too),
+ * receiving addresses (User.addresses), orders (User.orders) made from a store's cart lines, and paying
+ * them by balance or points. 100 points are worth 1 yuan. Paying through Alipay, UnionPay or WeChat
+ * stays with the billing stand-ins (unpaid).
  *
- * Beans missing from the first commit, field names as chosen here (getter name without "get"):
+ * The names that the app's beans read (getter name without "get"):
  * GoodsListBean {orderdeliveryPrice, categorylist [{categorytitle, categorynum, categoryname [{ctname}]}],
  * storegoodslist [{gdlist [{gdid, gdname, gdnum, minPrice, pictureUrl, monthSaled, praiseRate}]}]};
  * FoodsBean {orderdeliveryPrice, goodslist [{gdname, gdlist [{foodid, name, num, minPrice, monthSaled,
@@ -15,6 +16,8 @@
  */
 package com.torbemex.user.server;
 
+import static com.torbemex.user.server.StubServer.money;
+import static com.torbemex.user.server.StubServer.now;
 import static com.torbemex.user.server.StubServer.num;
 import static com.torbemex.user.server.StubServer.obj;
 import static com.torbemex.user.server.StubServer.str;
@@ -38,6 +41,8 @@ public class ShopHandlers {
 	/** an order's state by its ordertype: 0 cancelled, then as the order list's tabs 1 to 5 */
 	static final String[] STATES = { "已取消", "待付款", "待发货", "配送中", "已完成", "退换货" };
 	static final int SHARE_POINTS = 5;
+	/** a quick buy's goods id: this and its id */
+	static final String GRAB = "KQ";
 
 	static void register(final StubServer s) {
 		// ---- stores and goods ----
@@ -231,7 +236,7 @@ public class ShopHandlers {
 				JsonObject st = s.row("stores", str(lines.get(0), "storeid"));
 				JsonArray goods = new JsonArray();
 				for (JsonObject line : lines) {
-					JsonObject g = s.row("goods", str(line, "goodsid"));
+					JsonObject g = goodsOf(s, str(line, "goodsid"));
 					goods.add(obj("goods_id", str(g, "id"), "goods_name", str(g, "name"), "goods_img_url", str(g, "img"),
 							"goods_num", str(line, "num"), "good_single_price", str(g, "price"),
 							"goods_price", money(num(str(g, "price")) * num(str(line, "num")))));
@@ -255,7 +260,7 @@ public class ShopHandlers {
 				String[] p = item.split("_");
 				if (p.length < 3 || (int) num(p[2]) <= 0)
 					continue;
-				JsonObject g = s.row("goods", p[1]);
+				JsonObject g = goodsOf(s, p[1]);
 				if (g == null || !str(g, "storeid").equals(p[0]) || !store.isEmpty() && !p[0].equals(store))
 					throw new StubServer.Refused("商品不存在");
 				lines.add(obj("storeid", p[0], "goodsid", p[1], "num", String.valueOf((int) num(p[2]))));
@@ -266,25 +271,24 @@ public class ShopHandlers {
 		});
 
 		// SureOrderActivity: SureOrderBean; the bill of the store's cart lines and the default address
-		s.xml("Y_EachStoreChooseGoodsOk", r -> {
+		s.xml("Y_EachStoreChooseGoodsOk", r -> bill(s, s.user(r), store(s, r.get("storeid"))));
+
+		// SureOrderActivity from GrabActivity's buy link (BuyAddToGWC?DestSysno=, a quick buy's id): the quick buy,
+		// not over nor sold out, goes once into its store's cart (goodsid GRAB + its id, see goodsOf), and the
+		// answer is that store's bill, whose order is then made and paid as any other
+		s.xml("Y_PurchaseGrabProduct", r -> {
 			User u = s.user(r);
-			JsonObject st = store(s, r.get("storeid"));
-			List<JsonObject> lines = lines(u, st);
-			double total = total(s, lines), fee = delivery(s, st, total), coupon = coupon(s, u, st);
-			JsonArray goods = new JsonArray();
-			for (JsonObject line : lines) {
-				JsonObject g = s.row("goods", str(line, "goodsid"));
-				goods.add(obj("goods_id", str(g, "id"), "goods_img", str(g, "img"), "goods_name", str(g, "name"),
-						"goods_num", str(line, "num"), "goods_price", str(g, "price")));
-			}
-			JsonObject a = defaultAddress(u, u.userstate);
-			return obj("communityid", str(st, "communityid"), "storeid", str(st, "id"), "storename", str(st, "name"),
-					"is_first", coupon > 0 ? "1" : "0", "first_coupon", money(coupon),
-					"integral_num", String.valueOf(u.points), "integral_usrnum", String.valueOf(usable(u, total + fee - coupon)),
-					"delivery_price", money(fee), "prompt", str(st, "des"), "total_price", money(total),
-					"pay_money", money(total + fee - coupon), "defaultaddress", list(obj("Username", str(a, "name"),
-							"Userphone", str(a, "phone"), "Useraddress", str(a, "city") + str(a, "address"), "addressid", str(a, "addressid"))),
-					"goodslist", goods, "result", "1", "status", "1", "msg", "");
+			JsonObject b = s.row("speedbuys", r.get("DestSysno"));
+			if (b == null)
+				throw new StubServer.Refused("商品不存在");
+			if (str(b, "end").compareTo(StubServer.today()) < 0)
+				throw new StubServer.Refused("活动已结束");
+			if (num(str(b, "sold")) >= num(str(b, "stock")))
+				throw new StubServer.Refused("已抢光");
+			JsonObject st = store(s, str(b, "storeid")), g = goodsOf(s, GRAB + str(b, "id"));
+			if (inCart(u, g) == 0)
+				u.cart.add(obj("storeid", str(st, "id"), "goodsid", str(g, "id"), "num", "1"));
+			return bill(s, u, st);
 		});
 
 		// MineShopcartAdapter, MyOrderOutAdapter: BaseBean; may the store take orders now
@@ -365,7 +369,7 @@ public class ShopHandlers {
 				throw new StubServer.Refused("积分不足");
 			JsonArray goods = new JsonArray();
 			for (JsonObject line : lines) {
-				JsonObject g = s.row("goods", str(line, "goodsid"));
+				JsonObject g = goodsOf(s, str(line, "goodsid"));
 				goods.add(obj("id", str(g, "id"), "name", str(g, "name"), "img", str(g, "img"), "num", str(line, "num"),
 						"price", str(g, "price")));
 			}
@@ -467,7 +471,7 @@ public class ShopHandlers {
 				throw new StubServer.Refused("该订单不能评价");
 			for (String item : r.get("idsplice").split("\\|")) {
 				String[] p = item.split("_", 3);
-				if (p.length < 2 || s.row("goods", p[0]) == null)
+				if (p.length < 2 || goodsOf(s, p[0]) == null)
 					continue;
 				s.table("comments").add(obj("storeid", str(o, "storeid"), "goodsid", p[0],
 						"name", "1".equals(r.get("is_cryptonym")) ? "匿名用户" : u.name.isEmpty() ? u.phone : u.name,
@@ -596,7 +600,7 @@ public class ShopHandlers {
 			NewsHandlers.shared(s, r.get("sharetype"), r.get("shareid"), u.id);
 			if (!u.shared.add(r.get("sharetype") + ":" + r.get("shareid") + ":" + StubServer.today()))
 				return obj("status", "1", "msg", "分享成功");
-			u.points += SHARE_POINTS;
+			ServiceHandlers.addPoints(u, SHARE_POINTS, "分享转载");
 			return obj("status", "1", "msg", "分享成功，积分+" + SHARE_POINTS);
 		});
 	}
@@ -604,6 +608,13 @@ public class ShopHandlers {
 	// ---- goods ----
 	static List<JsonObject> goods(StubServer s, Predicate<JsonObject> which) {
 		return AreaHandlers.rows(s, "goods", which);
+	}
+
+	/** the goods of a cart line or an order: a goods row, or a quick buy (GRAB + its id) at its price; null when none */
+	static JsonObject goodsOf(StubServer s, String id) {
+		JsonObject b = id.startsWith(GRAB) ? s.row("speedbuys", id.substring(GRAB.length())) : null;
+		return b == null ? s.row("goods", id) : obj("id", id, "storeid", str(b, "storeid"), "name", str(b, "name"),
+				"img", str(b, "img"), "price", str(b, "price"));
 	}
 
 	static JsonObject goodsRow(StubServer s, String id) {
@@ -740,6 +751,26 @@ public class ShopHandlers {
 		return obj("status", "1", "carnum", String.valueOf(inCart(u, null)));
 	}
 
+	/** SureOrderBean: the bill of the user's cart lines of the store, to the default address of the user's state */
+	static JsonObject bill(StubServer s, User u, JsonObject st) {
+		List<JsonObject> lines = lines(u, st);
+		double total = total(s, lines), fee = delivery(s, st, total), coupon = coupon(s, u, st);
+		JsonArray goods = new JsonArray();
+		for (JsonObject line : lines) {
+			JsonObject g = goodsOf(s, str(line, "goodsid"));
+			goods.add(obj("goods_id", str(g, "id"), "goods_img", str(g, "img"), "goods_name", str(g, "name"),
+					"goods_num", str(line, "num"), "goods_price", str(g, "price")));
+		}
+		JsonObject a = defaultAddress(u, u.userstate);
+		return obj("communityid", str(st, "communityid"), "storeid", str(st, "id"), "storename", str(st, "name"),
+				"is_first", coupon > 0 ? "1" : "0", "first_coupon", money(coupon),
+				"integral_num", String.valueOf(u.points), "integral_usrnum", String.valueOf(usable(u, total + fee - coupon)),
+				"delivery_price", money(fee), "prompt", str(st, "des"), "total_price", money(total),
+				"pay_money", money(total + fee - coupon), "defaultaddress", list(obj("Username", str(a, "name"),
+						"Userphone", str(a, "phone"), "Useraddress", str(a, "city") + str(a, "address"), "addressid", str(a, "addressid"))),
+				"goodslist", goods, "result", "1", "status", "1", "msg", "");
+	}
+
 	/** the user's cart lines of the store, or a refusal when there are none */
 	static List<JsonObject> lines(User u, JsonObject store) {
 		List<JsonObject> list = new ArrayList<>();
@@ -755,7 +786,7 @@ public class ShopHandlers {
 	static double total(StubServer s, List<JsonObject> lines) {
 		double total = 0;
 		for (JsonObject line : lines)
-			total += num(str(s.row("goods", str(line, "goodsid")), "price")) * num(str(line, "num"));
+			total += num(str(goodsOf(s, str(line, "goodsid")), "price")) * num(str(line, "num"));
 		return total;
 	}
 
@@ -910,13 +941,5 @@ public class ShopHandlers {
 		for (JsonObject row : rows)
 			a.add(row);
 		return a;
-	}
-
-	static String money(double v) {
-		return String.format(Locale.ROOT, "%.2f", v);
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

@@ -35,6 +35,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -242,6 +244,16 @@ public class StubServer {
 
 	public static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	/** the time of a record: yyyy-MM-dd HH:mm */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** an amount with two decimals, rounded half up */
+	public static String money(Number v) {
+		return new BigDecimal(v.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	// ---- HTTP ----

@@ -103,11 +103,11 @@ public class ListsTest extends ServerTestBase {
 		final FunctionCataActivity a = Robolectric.buildActivity(FunctionCataActivity.class,
 				new Intent().putExtra("CATALIST", mine)).setup().get();
 		a.findViewById(R.id.activity_function_cata_manage).performClick();
-		// 积分互动's second function, 邀请好友, is added
+		// 积分互动's sixth function, 趣闻分享, is added
 		ListView all = (ListView) a.findViewById(R.id.activity_function_cata_listview_all);
 		GridView points = (GridView) all.getAdapter().getView(0, null, all)
 				.findViewById(R.id.item_function_cata_all_gridview);
-		points.getAdapter().getView(1, null, points).findViewById(R.id.item_fragment_life_cata_manage).performClick();
+		points.getAdapter().getView(5, null, points).findViewById(R.id.item_fragment_life_cata_manage).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		// 便利店 is dragged onto the third place
 		GridView grid = (GridView) a.findViewById(R.id.activity_function_cata_gridview_mine);
@@ -117,7 +117,7 @@ public class ListsTest extends ServerTestBase {
 		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
 		a.findViewById(R.id.activity_function_cata_manage).performClick();
 		waitFor(a::isFinishing);
-		assertEquals(Arrays.asList("EC2", "PS2", "EC1"), user.functions);
+		assertEquals(Arrays.asList("EC2", "PS6", "EC1"), user.functions);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -57,6 +58,7 @@ public class OrdersTest extends ServerTestBase {
 		UserInfo.getInstance().setCommunityId("101");
 		UserInfo.getInstance().setStoreId("11");
 		OrderListActivity.myFragments.clear();
+		OrderListActivity.getActivity = null; // a list a test left open would be reloaded after a payment
 		PayInfo.ORDERTYPE = 0;
 		SpUtils.put(RuntimeEnvironment.getApplication(), IntentConstans.PAY_HOST, server.payHost());
 	}
@@ -136,6 +138,29 @@ public class OrdersTest extends ServerTestBase {
 		// the store's lines left the cart, the other store's stay
 		assertEquals(1, user.cart.size());
 		assertEquals("87", str(user.cart.get(0), "storeid"));
+	}
+
+	/** the grab page's buy link confirms the quick buy as an order of the direct store, paid as any order */
+	@Test
+	public void aGrabIsConfirmedFromTheGrabPageAndPaidAsAnOrder() throws Exception {
+		user.balance = new BigDecimal("20.00");
+		GrabActivity grab = Robolectric.setupActivity(GrabActivity.class);
+		WebView page = (WebView) grab.findViewById(R.id.activity_grab_webview);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.base() + "/Web2/KuaiQiangAPP/BuyAddToGWC?DestSysno=2");
+
+		final SureOrderActivity sure = started(grab, SureOrderActivity.class);
+		waitFor(() -> "掌心直营店".equals(text(sure, R.id.sureorder_tv_store_name)));
+		assertEquals("张三", text(sure, R.id.sureorder_tv_name));
+		assertEquals("￥9.90", text(sure, R.id.sureorder_tv_price));
+		sure.findViewById(R.id.rl_pay1).performClick();
+		sure.findViewById(R.id.sureorder_btn_zf).performClick();
+
+		final OrderDetailActivityNew detail = started(sure, OrderDetailActivityNew.class);
+		waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_state)));
+		assertEquals("东北大米5kg", str(theOrder().getAsJsonArray("goods").get(0).getAsJsonObject(), "name"));
+		confirm();
+		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
+		assertEquals(new BigDecimal("10.10"), user.balance);
 	}
 
 	/** from the list: too little balance is refused and the order stays to pay; with enough it is paid */
@@ -263,6 +288,7 @@ public class OrdersTest extends ServerTestBase {
 			done.findViewById(R.id.tv_share).performClick();
 			waitFor(() -> "分享成功，积分+5".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(points + 5, user.points);
+			assertEquals("+5", str(user.pointRecords.get(0), "points"));
 		} finally {
 			UMSocialService.setShareAnswer(null, -1);
 		}

@@ -13,8 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.torbemex.user.R;
 import com.torbemex.user.activity.question.QuestionActivity;
+import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.server.StubServer;
 
 import org.junit.Test;
@@ -74,6 +76,10 @@ public class ServicesScreensTest extends ServerTestBase {
 		JsonArray questions = server.table("questions");
 		while (questions.size() > 2)
 			questions.remove(2); // Q1: four answers, B right; Q2: three answers, B right
+		JsonObject elsewhere = questions.get(0).getAsJsonObject().deepCopy();
+		elsewhere.addProperty("communityid", "102");
+		questions.add(elsewhere); // another community's
+		UserInfo.getInstance().setCommunityId("101");
 		final QuestionActivity a = Robolectric.setupActivity(QuestionActivity.class);
 		final ViewPager pager = (ViewPager) a.findViewById(R.id.question_viewpager);
 		waitFor(() -> pager.getAdapter() != null);

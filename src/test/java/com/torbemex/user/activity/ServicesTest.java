@@ -65,7 +65,8 @@ public class ServicesTest extends ServerTestBase {
 
 	@Test
 	public void aWasteRequestIsPostedQuotedAndListed() throws Exception {
-		address();
+		user.addresses.add(StubServer.obj("addressid", "a0", "name", "李四", "userstate", "公司", "isdefault", "1"));
+		address(); // the form takes the default of the user's state (家)
 		final RecycleActivity a = Robolectric.setupActivity(RecycleActivity.class);
 		waitFor(() -> "张三".equals(text(a, R.id.recycle_name)));
 		add((ListView) a.findViewById(R.id.small_listview), 4, 14); // scrap iron, 1.5 a kg
@@ -201,6 +202,17 @@ public class ServicesTest extends ServerTestBase {
 		waitFor(() -> masters.getAdapter() != null);
 		assertEquals(2, masters.getAdapter().getCount());
 		assertEquals("订单号：" + StubServer.str(q, "id"), text(detail, R.id.order_num));
+	}
+
+	/** while the chosen master comes, a lock-smith request comes to that master's quote */
+	@Test
+	public void aLockSmithRequestOnTheWayComesToTheChosenQuote() throws Exception {
+		address();
+		request("2", "2", "M4");
+		RecycleRequestActivity a = Robolectric.setupActivity(RecycleRequestActivity.class);
+		final ListView lv = (ListView) a.findViewById(R.id.request_listview);
+		waitFor(() -> rows(lv) == 1);
+		assertEquals("共1件商品,总价￥45.00", text(row(lv, 0), R.id.complete_price));
 	}
 
 	@Test
