@@ -46,7 +46,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * 垃圾回收界面-二手物品
+ * 开锁界面
  *
  */
 public class UnLockActivity extends BaseActivity implements View.OnClickListener {

@@ -6,6 +6,7 @@ import static com.torbemex.user.activity.ShoppingTest.line;
 import static com.torbemex.user.server.StubServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,7 +236,7 @@ public class OrdersTest extends ServerTestBase {
 		assertFalse(comments.getView().findViewById(R.id.iv_noinfo).getVisibility() == View.VISIBLE);
 	}
 
-	/** a sum paid to the store by balance, part of it by points; the success screen's share earns points */
+	/** a sum typed with the keypad's point, paid by balance and part by points; the success screen's share earns points */
 	@Test
 	public void aQuickPaymentIsPaidByBalanceAndPointsAndShared() throws Exception {
 		user.points = 1000;
@@ -245,18 +246,24 @@ public class OrdersTest extends ServerTestBase {
 		waitFor(() -> "1000".equals(text(a, R.id.tv_all_points)));
 		a.findViewById(R.id.tv_pay_2).performClick();
 		a.findViewById(R.id.tv_pay_5).performClick();
-		// 25 at the rule of 0.05 for up to 50: 120 points (1.20) off
-		assertEquals("23.80", text(a, R.id.tv_all_price));
+		// the keypad's point key, beside its 0
+		assertEquals(".", text(a, R.id.tv_pay_point));
+		assertSame(a.findViewById(R.id.tv_pay_0).getParent(), a.findViewById(R.id.tv_pay_point).getParent());
+		a.findViewById(R.id.tv_pay_point).performClick();
+		a.findViewById(R.id.tv_pay_6).performClick();
+		assertEquals("25.6", text(a, R.id.tv_input_price));
+		// 25.6 at the rule of 0.05 for up to 50: 120 points (1.20) off
+		assertEquals("24.40", text(a, R.id.tv_all_price));
 		a.findViewById(R.id.iv_pay_balance).performClick();
 		waitFor(() -> ShoppingTest.asking() != null);
 		confirm();
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(new BigDecimal("76.20"), user.balance);
+		assertEquals(new BigDecimal("75.60"), user.balance);
 		assertEquals("120", str(theOrder(), "points"));
 
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		final NewPaySuccessActivity done = Robolectric.buildActivity(NewPaySuccessActivity.class, next).setup().get();
-		waitFor(() -> text(done, R.id.tv_money).startsWith("￥23.80"));
+		waitFor(() -> text(done, R.id.tv_money).startsWith("￥24.40"));
 		int points = user.points;
 		UMSocialService.setShareAnswer(SHARE_MEDIA.WEIXIN, 200);
 		try {
