@@ -127,5 +127,6 @@ public class OrderListActivity extends BaseActivity {
 		// Without this, reopening the screen would append six more fragments, and getCount would
 		// report twelve.
 		myFragments.clear();
+		getActivity = null;
 	}
 }

@@ -106,27 +106,49 @@ public class OrdersTest extends ServerTestBase {
 		return list;
 	}
 
+	/** 去结算 on the cart's first store (of n), once the confirmation shows store 11 */
+	private static SureOrderActivity checkout(int n) throws Exception {
+		MineShopcartActivity cart = Robolectric.setupActivity(MineShopcartActivity.class);
+		final ListView stores = ((PullToRefreshListView) cart.findViewById(R.id.mine_shopcart_listview)).getRefreshableView();
+		waitFor(() -> rows(stores) == n);
+		stores.getAdapter().getView(1, null, stores).findViewById(R.id.item_mineshop_gopay).performClick();
+		final SureOrderActivity sure = started(cart, SureOrderActivity.class);
+		waitFor(() -> "安华便利店".equals(text(sure, R.id.sureorder_tv_store_name)));
+		return sure;
+	}
+
+	/** the order confirmed to be paid by balance (余额): its detail, once it shows 待付款 */
+	private static OrderDetailActivityNew byBalance(SureOrderActivity sure) throws Exception {
+		sure.findViewById(R.id.rl_pay1).performClick();
+		sure.findViewById(R.id.sureorder_btn_zf).performClick();
+		final OrderDetailActivityNew detail = started(sure, OrderDetailActivityNew.class);
+		waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_state)));
+		return detail;
+	}
+
+	/** the order list that a row of the mine tab opens */
+	private OrderListActivity fromMine(int row) throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.main_mineRButton).performClick();
+		main.findViewById(row).performClick();
+		ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		lists.add(c);
+		return c.get();
+	}
+
 	@Test
 	public void anOrderIsMadeFromTheStoresCartLinesAndTheAddress() throws Exception {
 		user.cart.add(line("11", "1101", 4));
 		user.cart.add(line("87", "8701", 1));
 		user.cart.add(line("11", "1103", 2));
-		MineShopcartActivity cart = Robolectric.setupActivity(MineShopcartActivity.class);
-		final ListView stores = ((PullToRefreshListView) cart.findViewById(R.id.mine_shopcart_listview)).getRefreshableView();
-		waitFor(() -> rows(stores) == 2);
-		stores.getAdapter().getView(1, null, stores).findViewById(R.id.item_mineshop_gopay).performClick();
-
-		final SureOrderActivity sure = started(cart, SureOrderActivity.class);
-		waitFor(() -> "安华便利店".equals(text(sure, R.id.sureorder_tv_store_name)));
+		SureOrderActivity sure = checkout(2);
 		assertEquals("张三", text(sure, R.id.sureorder_tv_name));
 		assertEquals("￥27.00", text(sure, R.id.sureorder_tv_price));
 		assertEquals("￥2.00", text(sure, R.id.sureorder_tv_freight));
 		assertEquals("29.00", text(sure, R.id.sureorder_total_price));
-		sure.findViewById(R.id.rl_pay1).performClick();
-		sure.findViewById(R.id.sureorder_btn_zf).performClick();
 
-		final OrderDetailActivityNew detail = started(sure, OrderDetailActivityNew.class);
-		waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_state)));
+		OrderDetailActivityNew detail = byBalance(sure);
 		assertEquals("￥29.00", text(detail, R.id.tv_price));
 		assertEquals("余额支付", text(detail, R.id.tv_paytype));
 		assertEquals("张三", text(detail, R.id.tv_adress_name));
@@ -139,6 +161,20 @@ public class OrdersTest extends ServerTestBase {
 	}
 
 	/** from the list: too little balance is refused and the order stays to pay; with enough it is paid */
+	/** 我的订单 opened and left (the lists gone), then an order from the cart is paid by balance */
+	@Test
+	public void anOrderIsPaidAfterTheOrderListWasLeft() throws Exception {
+		user.cart.add(line("11", "1101", 4));
+		user.cart.add(line("11", "1103", 2));
+		user.balance = new BigDecimal("100.00");
+		fromMine(R.id.mine_order).findViewById(R.id.iv_back).performClick();
+		lists.remove(0).pause().stop().destroy();
+		final OrderDetailActivityNew detail = byBalance(checkout(1));
+		confirm();
+		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
+		assertEquals(new BigDecimal("71.00"), user.balance);
+	}
+
 	@Test
 	public void anOrderIsPaidByBalance() throws Exception {
 		order("0", "YuE");
