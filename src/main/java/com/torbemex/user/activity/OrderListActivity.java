@@ -114,6 +114,7 @@ public class OrderListActivity extends BaseActivity {
 		mViewPager.setOffscreenPageLimit(6);
 		mViewPager.setAdapter(mAdapter);
 		mTabLayout.setupWithViewPager(mViewPager);
+		mViewPager.setCurrentItem(tabPosition);
 	}
 	
 	@OnClick(R.id.iv_back) public void onClick() {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -173,6 +174,13 @@ public class OrdersTest extends ServerTestBase {
 		confirm();
 		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
 		assertEquals(new BigDecimal("71.00"), user.balance);
+	}
+
+	/** the mine tab's 待收货 opens the list at its tab (配送中) */
+	@Test
+	public void anOrderBadgeOpensItsTab() throws Exception {
+		ViewPager tabs = (ViewPager) fromMine(R.id.rl_order3).findViewById(R.id.id_viewpager);
+		assertEquals(3, tabs.getCurrentItem());
 	}
 
 	@Test
