@@ -35,16 +35,20 @@ public class ItemComPayAdapter extends BaseAdapter {
     public static List<ComPayInfo>myList=new ArrayList<>();
 
   /**
-   * Clears the shared list, then adds one blank entry per item, so myList.get(position) exists for
-   * every position below mineBeanList.size(). Building a second adapter replaces the first one's
-   * entries.
+   * Clears the shared list, then adds one entry per item (its product id, no comment, a rating of
+   * "5"), so myList.get(position) exists for every position below mineBeanList.size(). Building a
+   * second adapter replaces the first one's entries.
    */
   public   ItemComPayAdapter(List<ItemComPayBean.Confirmationofgoods> mineBeanList, Context ct) {
         this.mineBeanList = mineBeanList;
         this.ct = ct;
         myList.clear();
         for (int i = 0; i < mineBeanList.size(); i++) {
-            myList.add(new ComPayInfo());
+            ComPayInfo info = new ComPayInfo();
+            info.setGoodId(mineBeanList.get(i).getProductid());
+            info.setEt("");
+            info.setRating("5");
+            myList.add(info);
         }
 
 
@@ -83,11 +87,6 @@ public class ItemComPayAdapter extends BaseAdapter {
             holder.img= (ImageView) convertView.findViewById(R.id.item_compay_img);
             holder.star= (RatingBar) convertView.findViewById(R.id.item_compay_star);
 
-            // Runs only when a row view is first inflated. The entry gets its product id and a
-            // starting rating of "5".
-            myList.get(position).setGoodId(mineBeanList.get(position).getProductid());
-            myList.get(position).setEt(holder.et.getText().toString());
-            myList.get(position).setRating("5");
             // The text goes into the entry of the position the row shows (its tag) as it is typed.
             final EditText et = holder.et;
             holder.et.addTextChangedListener(new TextWatcher() {
@@ -116,9 +115,11 @@ public class ItemComPayAdapter extends BaseAdapter {
             }
         });
 
-        // Stores the text in the field at bind time; the watcher keeps it as it changes.
+        // The row shows its entry's text and stars (the list binds rows while measuring too); the
+        // watcher and the listener keep the entry as the user changes them.
         holder.et.setTag(position);
-        myList.get(position).setEt(holder.et.getText().toString());
+        holder.et.setText(myList.get(position).getEt());
+        holder.star.setRating(Float.parseFloat(myList.get(position).getRating()));
         ImageLoader.getInstance().displayImage(mineBeanList.get(position).getProductimg(),holder.img);
         return convertView;
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -241,14 +242,20 @@ public class OrdersTest extends ServerTestBase {
 		tab(1, 0);
 	}
 
-	/** an order on its way is received from the list and evaluated; the store lists the comment */
-	@Test
-	public void anOrderIsReceivedAndItsCommentListed() throws Exception {
+	/** an order paid by balance and sent out (配送中); its number */
+	private String shipped() {
 		String ordernum = order("0", "YuE");
 		user.balance = new BigDecimal("100.00");
 		XmlHttpUitls.getWebserverData("<Y_ToPayOfBalance_1_0><ordernum>" + ordernum + "</ordernum><paymoney>29.00</paymoney>"
 				+ "</Y_ToPayOfBalance_1_0>");
 		ShopHandlers.ship(server, ordernum);
+		return ordernum;
+	}
+
+	/** an order on its way is received from the list and evaluated; the store lists the comment */
+	@Test
+	public void anOrderIsReceivedAndItsCommentListed() throws Exception {
+		shipped();
 		Activity orders = orderList(3);
 		ListView list = tab(3, 1);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_morder_surepay).performClick();
@@ -277,6 +284,25 @@ public class OrdersTest extends ServerTestBase {
 		assertEquals(4, ((RatingBar) newest.findViewById(R.id.item_comment_list_score)).getNumStars());
 		assertEquals("3", str(server.table("comments").get(server.table("comments").size() - 1).getAsJsonObject(), "service"));
 		assertFalse(comments.getView().findViewById(R.id.iv_noinfo).getVisibility() == View.VISIBLE);
+	}
+
+	/** a good's comment and stars, then the goods laid out again (as when the keyboard closes), are what 提交 sends */
+	@Test
+	public void anEvaluationKeepsTheCommentThroughALayout() throws Exception {
+		final ComPayActivity pay = Robolectric.buildActivity(ComPayActivity.class, new Intent().putExtra("storeId", "11")
+				.putExtra("comId", "101").putExtra("orderNum", shipped())).setup().get();
+		final ListView goods = (ListView) pay.findViewById(R.id.com_lv_goods);
+		waitFor(() -> goods.getChildCount() == 2);
+		View cola = goods.getChildAt(0);
+		((RatingBar) cola.findViewById(R.id.item_compay_star)).setRating(4);
+		((EditText) cola.findViewById(R.id.item_compay_et)).setText("冰镇的，很好");
+		goods.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		pay.findViewById(R.id.com_tv_submit).performClick();
+		waitFor(pay::isFinishing);
+		JsonObject said = server.table("comments").get(server.table("comments").size() - 2).getAsJsonObject();
+		assertEquals("冰镇的，很好", str(said, "content"));
+		assertEquals("4", str(said, "score"));
 	}
 
 	/** a sum paid to the store by balance, part of it by points; the success screen's share earns points */
