@@ -114,28 +114,9 @@ public class ShopcartItemAdapter extends BaseAdapter {
 				// 获取当前商品的数量
 				goodNum = Integer.parseInt(beanListList.get(position)
 						.getGoodsNum());
-				// Removing the last unit removes the whole item. The group total drops by count
-				// times unit price, e.g. 30.00 - 1 * 10.00 = 20.00. If the group then has no
-				// goods, the group itself is removed.
+				// Removing the last unit removes the whole item.
 				if (goodNum == 1) { // 如果当前商品的数量为1
-					// 在bean类中更新totalPrice
-					beanList.get(myPosition).setGoodTotalPrice(
-							MethodUtils.formatPrice(""
-									+  (Float.parseFloat(beanList
-											.get(myPosition).getGoodTotalPrice())-
-											(Integer.parseInt(beanListList
-													.get(position).getGoodsNum()) * Float
-													.parseFloat(beanListList
-															.get(position)
-															.getGoodSinglePrice())))));
-					// 删除商品
-					beanListList.remove(position);
-					// 如果beanListList的长度为0，说明这一类没有商品了，把空商品的数据清空
-					if (beanListList.size() == 0)
-						beanList.remove(myPosition);
-					// The parent adapter rebuilds the rows, which picks up the removed item or
-					// group. This adapter is not notified directly.
-					adapterFather.notifyDataSetChanged();
+					removeGood(position);
 				} else {
 					// Row price becomes unit price times the new count, and the group total drops
 					// by one unit price. With unit 10.00, count 3 to 2 gives a row price of 20.00
@@ -222,14 +203,40 @@ public class ShopcartItemAdapter extends BaseAdapter {
 			}
 		});
 
+		// 删除
 		holder.delete.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-
+				removeGood(position);
 			}
 		});
 		return convertView;
+	}
+
+	/**
+	 * Removes the item at position. The group total drops by count times unit price, e.g.
+	 * 30.00 - 1 * 10.00 = 20.00. If the group then has no goods, the group itself is removed.
+	 */
+	private void removeGood(int position) {
+		// 在bean类中更新totalPrice
+		beanList.get(myPosition).setGoodTotalPrice(
+				MethodUtils.formatPrice(""
+						+  (Float.parseFloat(beanList
+								.get(myPosition).getGoodTotalPrice())-
+								(Integer.parseInt(beanListList
+										.get(position).getGoodsNum()) * Float
+										.parseFloat(beanListList
+												.get(position)
+												.getGoodSinglePrice())))));
+		// 删除商品
+		beanListList.remove(position);
+		// 如果beanListList的长度为0，说明这一类没有商品了，把空商品的数据清空
+		if (beanListList.size() == 0)
+			beanList.remove(myPosition);
+		// The parent adapter rebuilds the rows, which picks up the removed item or group. This
+		// adapter is not notified directly.
+		adapterFather.notifyDataSetChanged();
 	}
 
 	private class ViewHolder {

@@ -92,6 +92,26 @@ public class ShoppingTest extends ServerTestBase {
 		assertEquals(1, inCart("8701"));
 	}
 
+	/** 删除 on one of a store's two lines: the line and its price go, and the server's cart keeps the other */
+	@Test
+	public void aLineIsDeletedFromTheCart() throws Exception {
+		user.cart.add(line("11", "1101", 2));
+		user.cart.add(line("11", "1103", 1));
+		ActivityController<MineShopcartActivity> c = Robolectric.buildActivity(MineShopcartActivity.class).setup();
+		final ListView list = ((PullToRefreshListView) c.get().findViewById(R.id.mine_shopcart_listview)).getRefreshableView();
+		waitFor(() -> rows(list) == 1);
+		ListView goods = (ListView) list.getAdapter().getView(1, null, list).findViewById(R.id.item_mineshop_listview);
+		goods.getAdapter().getView(1, null, goods).findViewById(R.id.item_shopcart_list_item_delete).performClick();
+		View store = list.getAdapter().getView(1, null, list);
+		assertEquals(1, ((ListView) store.findViewById(R.id.item_mineshop_listview)).getAdapter().getCount());
+		// 2 × 3 with 2 freight
+		assertEquals("合计：￥8.00", ((TextView) store.findViewById(R.id.item_mineshop_price)).getText().toString());
+
+		c.pause();
+		waitFor(() -> inCart("1103") == 0);
+		assertEquals(2, inCart("1101"));
+	}
+
 	@Test
 	public void emptyingTheCartEmptiesItOnTheServer() throws Exception {
 		user.cart.add(line("11", "1101", 2));
