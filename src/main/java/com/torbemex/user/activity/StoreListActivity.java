@@ -307,8 +307,8 @@ public class StoreListActivity extends BaseActivity implements OnClickListener,
 									.get(arg2).getName());
 							filter1Name = beanListForFilter1.get(arg2).getId();
 							popWindow.dismiss();
-							// getStore only appends, so the old results are cleared and the page
-							// reset before each new filter query.
+							// getStore appends the pages after the first, so the old results are
+							// cleared and the page reset before each new filter query.
 							beanListStore.clear();
 							pageSize = 1;
 							getStore(UserInfo.getInstance().getCommunityId(),
@@ -481,6 +481,10 @@ public class StoreListActivity extends BaseActivity implements OnClickListener,
 									.valueOf(message));
 							JSONArray array = objAll
 									.optJSONArray("HandHeartStoreLst");
+							// Page 1's answer replaces the list: two requests for it (onCreate's
+							// and the position answer's) each show the stores once.
+							if ("1".equals(map.get("PageSize")))
+								beanListStore.clear();
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject arrayObj = array.optJSONObject(i);
 

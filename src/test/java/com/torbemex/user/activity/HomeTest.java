@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,9 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The app's own requests (ads, versions, the hotline, what is new) and the home page's sections and states. */
 public class HomeTest extends ServerTestBase {
@@ -171,5 +177,46 @@ public class HomeTest extends ServerTestBase {
 		final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_store_list_listview)).getRefreshableView();
 		waitFor(() -> rows(list) >= 4);
 		assertEquals("掌心直营店", ((StoreBean) list.getAdapter().getItem(1)).getName());
+	}
+
+	/** the position's answer handled before the first page's (the city's WCF, on its own server, kept busy till then): each store once */
+	@Test
+	public void theStoreListShowsEachStoreOnceWhenThePositionAnswersFirst() throws Exception {
+		MainActivity main = main();
+		StubServer wcf = new StubServer();
+		wcf.start(0);
+		CountDownLatch busy = new CountDownLatch(1), go = new CountDownLatch(1);
+		wcf.wcf("Busy", r -> {
+			busy.countDown();
+			return go.await(10, TimeUnit.SECONDS);
+		});
+		new Thread(() -> {
+			try {
+				new URL(wcf.base() + "/wcf/Busy/e30=").openStream().close();
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}).start();
+		busy.await();
+		UserInfo.getInstance().setWcfUrl(wcf.base() + "/wcf/");
+		try {
+			main.findViewById(R.id.fragment_life_reward).performClick();
+			StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+			waitFor(() -> "安华里小区".equals(((TextView) a.findViewById(R.id.activity_store_list_community)).getText().toString()));
+			ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_store_list_listview)).getRefreshableView();
+			int[] answers = { 0 };
+			list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					answers[0]++;
+				}
+			});
+			go.countDown();
+			waitFor(() -> answers[0] == 2);
+			assertEquals(4, rows(list));
+		} finally {
+			go.countDown();
+			wcf.stop();
+		}
 	}
 }
