@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -109,27 +111,49 @@ public class OrdersTest extends ServerTestBase {
 		return list;
 	}
 
+	/** 去结算 on the cart's first store (of n), once the confirmation shows store 11 */
+	private static SureOrderActivity checkout(int n) throws Exception {
+		MineShopcartActivity cart = Robolectric.setupActivity(MineShopcartActivity.class);
+		final ListView stores = ((PullToRefreshListView) cart.findViewById(R.id.mine_shopcart_listview)).getRefreshableView();
+		waitFor(() -> rows(stores) == n);
+		stores.getAdapter().getView(1, null, stores).findViewById(R.id.item_mineshop_gopay).performClick();
+		final SureOrderActivity sure = started(cart, SureOrderActivity.class);
+		waitFor(() -> "安华便利店".equals(text(sure, R.id.sureorder_tv_store_name)));
+		return sure;
+	}
+
+	/** the order confirmed to be paid by balance (余额): its detail, once it shows 待付款 */
+	private static OrderDetailActivityNew byBalance(SureOrderActivity sure) throws Exception {
+		sure.findViewById(R.id.rl_pay1).performClick();
+		sure.findViewById(R.id.sureorder_btn_zf).performClick();
+		final OrderDetailActivityNew detail = started(sure, OrderDetailActivityNew.class);
+		waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_state)));
+		return detail;
+	}
+
+	/** the order list that a row of the mine tab opens */
+	private OrderListActivity fromMine(int row) throws Exception {
+		MainActivity main = main();
+		main.findViewById(R.id.main_mineRButton).performClick();
+		main.findViewById(row).performClick();
+		ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		lists.add(c);
+		return c.get();
+	}
+
 	@Test
 	public void anOrderIsMadeFromTheStoresCartLinesAndTheAddress() throws Exception {
 		user.cart.add(line("11", "1101", 4));
 		user.cart.add(line("87", "8701", 1));
 		user.cart.add(line("11", "1103", 2));
-		MineShopcartActivity cart = Robolectric.setupActivity(MineShopcartActivity.class);
-		final ListView stores = ((PullToRefreshListView) cart.findViewById(R.id.mine_shopcart_listview)).getRefreshableView();
-		waitFor(() -> rows(stores) == 2);
-		stores.getAdapter().getView(1, null, stores).findViewById(R.id.item_mineshop_gopay).performClick();
-
-		final SureOrderActivity sure = started(cart, SureOrderActivity.class);
-		waitFor(() -> "安华便利店".equals(text(sure, R.id.sureorder_tv_store_name)));
+		SureOrderActivity sure = checkout(2);
 		assertEquals("张三", text(sure, R.id.sureorder_tv_name));
 		assertEquals("￥27.00", text(sure, R.id.sureorder_tv_price));
 		assertEquals("￥2.00", text(sure, R.id.sureorder_tv_freight));
 		assertEquals("29.00", text(sure, R.id.sureorder_total_price));
-		sure.findViewById(R.id.rl_pay1).performClick();
-		sure.findViewById(R.id.sureorder_btn_zf).performClick();
 
-		final OrderDetailActivityNew detail = started(sure, OrderDetailActivityNew.class);
-		waitFor(() -> "待付款".equals(text(detail, R.id.tv_order_state)));
+		OrderDetailActivityNew detail = byBalance(sure);
 		assertEquals("￥29.00", text(detail, R.id.tv_price));
 		assertEquals("余额支付", text(detail, R.id.tv_paytype));
 		assertEquals("张三", text(detail, R.id.tv_adress_name));
@@ -165,6 +189,27 @@ public class OrdersTest extends ServerTestBase {
 	}
 
 	/** from the list: too little balance is refused and the order stays to pay; with enough it is paid */
+	/** 我的订单 opened and left (the lists gone), then an order from the cart is paid by balance */
+	@Test
+	public void anOrderIsPaidAfterTheOrderListWasLeft() throws Exception {
+		user.cart.add(line("11", "1101", 4));
+		user.cart.add(line("11", "1103", 2));
+		user.balance = new BigDecimal("100.00");
+		fromMine(R.id.mine_order).findViewById(R.id.iv_back).performClick();
+		lists.remove(0).pause().stop().destroy();
+		final OrderDetailActivityNew detail = byBalance(checkout(1));
+		confirm();
+		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
+		assertEquals(new BigDecimal("71.00"), user.balance);
+	}
+
+	/** the mine tab's 待收货 opens the list at its tab (配送中) */
+	@Test
+	public void anOrderBadgeOpensItsTab() throws Exception {
+		ViewPager tabs = (ViewPager) fromMine(R.id.rl_order3).findViewById(R.id.id_viewpager);
+		assertEquals(3, tabs.getCurrentItem());
+	}
+
 	@Test
 	public void anOrderIsPaidByBalance() throws Exception {
 		order("0", "YuE");
@@ -223,14 +268,20 @@ public class OrdersTest extends ServerTestBase {
 		tab(1, 0);
 	}
 
-	/** an order on its way is received from the list and evaluated; the store lists the comment */
-	@Test
-	public void anOrderIsReceivedAndItsCommentListed() throws Exception {
+	/** an order paid by balance and sent out (配送中); its number */
+	private String shipped() {
 		String ordernum = order("0", "YuE");
 		user.balance = new BigDecimal("100.00");
 		XmlHttpUitls.getWebserverData("<Y_ToPayOfBalance_1_0><ordernum>" + ordernum + "</ordernum><paymoney>29.00</paymoney>"
 				+ "</Y_ToPayOfBalance_1_0>");
 		ShopHandlers.ship(server, ordernum);
+		return ordernum;
+	}
+
+	/** an order on its way is received from the list and evaluated; the store lists the comment */
+	@Test
+	public void anOrderIsReceivedAndItsCommentListed() throws Exception {
+		shipped();
 		Activity orders = orderList(3);
 		ListView list = tab(3, 1);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_morder_surepay).performClick();
@@ -259,6 +310,25 @@ public class OrdersTest extends ServerTestBase {
 		assertEquals(4, ((RatingBar) newest.findViewById(R.id.item_comment_list_score)).getNumStars());
 		assertEquals("3", str(server.table("comments").get(server.table("comments").size() - 1).getAsJsonObject(), "service"));
 		assertFalse(comments.getView().findViewById(R.id.iv_noinfo).getVisibility() == View.VISIBLE);
+	}
+
+	/** a good's comment and stars, then the goods laid out again (as when the keyboard closes), are what 提交 sends */
+	@Test
+	public void anEvaluationKeepsTheCommentThroughALayout() throws Exception {
+		final ComPayActivity pay = Robolectric.buildActivity(ComPayActivity.class, new Intent().putExtra("storeId", "11")
+				.putExtra("comId", "101").putExtra("orderNum", shipped())).setup().get();
+		final ListView goods = (ListView) pay.findViewById(R.id.com_lv_goods);
+		waitFor(() -> goods.getChildCount() == 2);
+		View cola = goods.getChildAt(0);
+		((RatingBar) cola.findViewById(R.id.item_compay_star)).setRating(4);
+		((EditText) cola.findViewById(R.id.item_compay_et)).setText("冰镇的，很好");
+		goods.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		pay.findViewById(R.id.com_tv_submit).performClick();
+		waitFor(pay::isFinishing);
+		JsonObject said = server.table("comments").get(server.table("comments").size() - 2).getAsJsonObject();
+		assertEquals("冰镇的，很好", str(said, "content"));
+		assertEquals("4", str(said, "score"));
 	}
 
 	/** a sum typed with the keypad's point, paid by balance and part by points; the success screen's share earns points */
