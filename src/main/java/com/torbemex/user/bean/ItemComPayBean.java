@@ -13,10 +13,6 @@ public class ItemComPayBean {
 		return confirmationofgoods;
 	}
 
-	public void setConfirmationofgoods(List<Confirmationofgoods> confirmationofgoods) {
-		this.confirmationofgoods = confirmationofgoods;
-	}
-
 	/**
 	 * 一件待评价的商品
 	 */
@@ -28,16 +24,8 @@ public class ItemComPayBean {
 			return productid;
 		}
 
-		public void setProductid(String productid) {
-			this.productid = productid;
-		}
-
 		public String getProductimg() {
 			return productimg;
-		}
-
-		public void setProductimg(String productimg) {
-			this.productimg = productimg;
 		}
 	}
 }
