@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -129,12 +130,14 @@ public class ShoppingTest extends ServerTestBase {
 	@Test
 	public void aGoodIsAddedToTheCartFromItsDetail() throws Exception {
 		user.cart.add(line("11", "1101", 1));
+		server.table("comments").add(obj("storeid", "11", "goodsid", "1103", "score", "2"));
 		final ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class,
 				new Intent().putExtra("id", "1103").putExtra("storeid", "11")).setup().get();
 		final TextView badge = (TextView) a.findViewById(R.id.cvsDetail_gouwuche_total);
 		waitFor(() -> "1".equals(badge.getText().toString()));
 		assertEquals("奥利奥 原味夹心饼干 116g", ((TextView) a.findViewById(R.id.gooddetail_goodname)).getText().toString());
 		assertEquals("7.50", ((TextView) a.findViewById(R.id.goodsdetail_price)).getText().toString());
+		assertEquals(2.5f, ((RatingBar) a.findViewById(R.id.goodsdetail_grade)).getRating(), 0.001f);
 		a.findViewById(R.id.goodsdetail_ibjia).performClick();
 		a.findViewById(R.id.goodsdetail_ibjia).performClick();
 		a.findViewById(R.id.goodsdetail_btnAdd).performClick();

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -141,6 +142,8 @@ public class StoresTest extends ServerTestBase {
 		// service 5, 4, 5 and speed 4, 4, 5 of 5
 		assertEquals("93%", text(details, R.id.tv_detail_server));
 		assertEquals("87%", text(details, R.id.tv_detail_speed));
+		assertEquals(4.65f, ((RatingBar) details.findViewById(R.id.star_server)).getRating(), 0.001f);
+		assertEquals(4.35f, ((RatingBar) details.findViewById(R.id.star_speed)).getRating(), 0.001f);
 	}
 
 	/** the store's clearance goods, then its features, one added to the cart */
