@@ -873,12 +873,24 @@ public class ShopHandlers {
 
 	/**
 	 * paid: the order's points are spent, the rebate earned (the store's rebate points per yuan, and one
-	 * of the platform's), and an order of goods waits to be sent
+	 * of the platform's), each with its points record, its quick buys count as sold, and an order of goods
+	 * waits to be sent
 	 */
 	static void paid(StubServer s, User u, JsonObject o, String payway) {
 		double pay = num(str(o, "paymoney"));
 		int fanli = (int) (pay * num(str(s.row("stores", str(o, "storeid")), "rebate"))), back = (int) pay;
-		u.points += fanli + back - points(o);
+		if (points(o) > 0)
+			ServiceHandlers.addPoints(u, -points(o), "订单积分抵扣");
+		if (fanli + back > 0)
+			ServiceHandlers.addPoints(u, fanli + back, "订单返利");
+		if (o.has("goods")) {
+			for (JsonElement e : o.getAsJsonArray("goods")) {
+				String id = str(e.getAsJsonObject(), "id");
+				JsonObject b = id.startsWith(GRAB) ? s.row("speedbuys", id.substring(GRAB.length())) : null;
+				if (b != null)
+					put(b, "sold", String.valueOf((int) (num(str(b, "sold")) + num(str(e.getAsJsonObject(), "num")))));
+			}
+		}
 		o.addProperty("payway", payway);
 		o.addProperty("fanli", String.valueOf(fanli));
 		o.addProperty("returnpoint", String.valueOf(back));

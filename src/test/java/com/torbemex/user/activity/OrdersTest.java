@@ -186,6 +186,7 @@ public class OrdersTest extends ServerTestBase {
 		confirm();
 		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
 		assertEquals(new BigDecimal("10.10"), user.balance);
+		assertEquals("6", str(server.row("speedbuys", "2"), "sold"));
 	}
 
 	/** from the list: too little balance is refused and the order stays to pay; with enough it is paid */
@@ -249,6 +250,7 @@ public class OrdersTest extends ServerTestBase {
 		waitFor(() -> "待发货".equals(text(detail, R.id.tv_order_state)));
 		assertEquals(2100, user.points);
 		assertEquals("JiFenZhiFu", str(theOrder(), "payway"));
+		assertEquals("-2900", str(user.pointRecords.get(0), "points"));
 	}
 
 	@Test
