@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** The server's stand-in on loopback and a signed-in user, for the tests of the screens that talk to it. */
@@ -57,20 +58,31 @@ public abstract class ServerTestBase {
 		UserInfo.getInstance().setId(user.id);
 	}
 
-	/** lets the app's requests under way end within this test, so that no late answer reaches the next one */
+	/**
+	 * lets the app's requests, countdowns and image loads under way end within this test (at most 5 s), so that
+	 * no late answer reaches the next one
+	 */
 	@After
 	public void stopServer() throws Exception {
-		for (int i = 0; i < 200 && requestsUnderWay(); i++) {
-			Thread.sleep(10);
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (!underWay())
+				break;
+			Thread.sleep(10);
 		}
 		server.stop();
 	}
 
-	private static boolean requestsUnderWay() {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().startsWith("com.torbemex.user.") || t.getName().startsWith("OkHttp http"))
+	private static boolean underWay() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey().getName().startsWith("OkHttp http"))
 				return true;
+			for (StackTraceElement f : e.getValue())
+				if (e.getKey() != Thread.currentThread() && (f.getClassName().startsWith("com.torbemex.user.")
+						|| f.getClassName().startsWith("com.nostra13.universalimageloader.core.")
+						|| f.getClassName().startsWith("com.bumptech.glide.load.engine.EngineRunnable")))
+					return true;
+		}
 		return false;
 	}
 
