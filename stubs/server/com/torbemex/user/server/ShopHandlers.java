@@ -612,9 +612,14 @@ public class ShopHandlers {
 
 	/** the goods of a cart line or an order: a goods row, or a quick buy (GRAB + its id) at its price; null when none */
 	static JsonObject goodsOf(StubServer s, String id) {
-		JsonObject b = id.startsWith(GRAB) ? s.row("speedbuys", id.substring(GRAB.length())) : null;
+		JsonObject b = grabOf(s, id);
 		return b == null ? s.row("goods", id) : obj("id", id, "storeid", str(b, "storeid"), "name", str(b, "name"),
 				"img", str(b, "img"), "price", str(b, "price"));
+	}
+
+	/** the quick buy of a cart line's or an order's goods id (GRAB + its id), else null */
+	static JsonObject grabOf(StubServer s, String id) {
+		return id.startsWith(GRAB) ? s.row("speedbuys", id.substring(GRAB.length())) : null;
 	}
 
 	static JsonObject goodsRow(StubServer s, String id) {
@@ -885,8 +890,7 @@ public class ShopHandlers {
 			ServiceHandlers.addPoints(u, fanli + back, "订单返利");
 		if (o.has("goods")) {
 			for (JsonElement e : o.getAsJsonArray("goods")) {
-				String id = str(e.getAsJsonObject(), "id");
-				JsonObject b = id.startsWith(GRAB) ? s.row("speedbuys", id.substring(GRAB.length())) : null;
+				JsonObject b = grabOf(s, str(e.getAsJsonObject(), "id"));
 				if (b != null)
 					put(b, "sold", String.valueOf((int) (num(str(b, "sold")) + num(str(e.getAsJsonObject(), "num")))));
 			}

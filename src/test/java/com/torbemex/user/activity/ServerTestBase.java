@@ -77,10 +77,11 @@ public abstract class ServerTestBase {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey().getName().startsWith("OkHttp http"))
 				return true;
+			if (e.getKey() == Thread.currentThread())
+				continue;
 			for (StackTraceElement f : e.getValue())
-				if (e.getKey() != Thread.currentThread() && (f.getClassName().startsWith("com.torbemex.user.")
-						|| f.getClassName().startsWith("com.nostra13.universalimageloader.core.")
-						|| f.getClassName().startsWith("com.bumptech.glide.load.engine.EngineRunnable")))
+				if (f.getClassName().startsWith("com.torbemex.user.") || f.getClassName().startsWith("com.nostra13.universalimageloader.core.")
+						|| f.getClassName().startsWith("com.bumptech.glide.load.engine.EngineRunnable"))
 					return true;
 		}
 		return false;
