@@ -143,6 +143,12 @@ public class AddressModificationActivity extends BaseActivity implements
 		}
 	}
 
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
+	}
+
 	// 添加地址
 	public void AddAddress(int defaultAdd) {
 		/*
@@ -152,14 +158,14 @@ public class AddressModificationActivity extends BaseActivity implements
 		 * <userstate></userstate> </Y_ReceivingAddressDetail_1_0>
 		 */
 		String StrXml = "<Y_ReceivingAddressDetail_1_0>" + "<name>"
-				+ etName.getText().toString().trim() + "</name>"
+				+ escapeXml(etName.getText().toString().trim()) + "</name>"
 				+ "<province></province>" + "<city>"
 				+ tvCity.getText().toString() + "</city>" + "<area></area>"
-				+ "<address>" + etAddress.getText().toString().trim()
+				+ "<address>" + escapeXml(etAddress.getText().toString().trim())
 				+ "</address>" + "<phone>"
-				+ etPhone.getText().toString().trim() + "</phone>" + "<tel>"
-				+ etZuoji.getText().toString().trim() + "</tel>" + "<zipcode>"
-				+ etMail.getText().toString().trim() + "</zipcode>"
+				+ escapeXml(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
+				+ escapeXml(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
+				+ escapeXml(etMail.getText().toString().trim()) + "</zipcode>"
 				+ "<defaultaddress>" + defaultAdd + "</defaultaddress>"
 				+ "<userstate>" + state + "</userstate>"
 				+ "</Y_ReceivingAddressDetail_1_0>";
@@ -178,14 +184,14 @@ public class AddressModificationActivity extends BaseActivity implements
 		 * </Y_ReceivingAddressDetail_1_0>
 		 */
 		String StrXml = "<Y_ReceivingAddressDetail_1_0>" + "<code>" + addressId
-				+ "</code>" + "<name>" + etName.getText().toString().trim()
+				+ "</code>" + "<name>" + escapeXml(etName.getText().toString().trim())
 				+ "</name>" + "<province></province>" + "<city>"
 				+ tvCity.getText().toString() + "</city>" + "<area></area>"
-				+ "<address>" + etAddress.getText().toString().trim()
+				+ "<address>" + escapeXml(etAddress.getText().toString().trim())
 				+ "</address>" + "<phone>"
-				+ etPhone.getText().toString().trim() + "</phone>" + "<tel>"
-				+ etZuoji.getText().toString().trim() + "</tel>" + "<zipcode>"
-				+ etMail.getText().toString().trim() + "</zipcode>"
+				+ escapeXml(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
+				+ escapeXml(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
+				+ escapeXml(etMail.getText().toString().trim()) + "</zipcode>"
 				+ "<defaultaddress>" + defaultAdd + "</defaultaddress>"
 				+ "<userstate>" + state + "</userstate>"
 				+ "</Y_ReceivingAddressDetail_1_0>";
@@ -220,6 +226,7 @@ public class AddressModificationActivity extends BaseActivity implements
 			if (msg.what == 8801) {
 				switch (msg.arg1) {
 				case 0:
+					MethodUtils.DismissDialog();
 					String err = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(err))
 						MethodUtils.myToast(AddressModificationActivity.this,
@@ -297,6 +304,7 @@ public class AddressModificationActivity extends BaseActivity implements
 			if (msg.what == 8803) {
 				switch (msg.arg1) {
 				case 0:
+					MethodUtils.DismissDialog();
 					String err = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(err))
 						MethodUtils.myToast(AddressModificationActivity.this,
