@@ -48,8 +48,8 @@ public class AreaListActivity extends BaseActivity implements
 	private View mReturn;
 
 	/**
-	 * Holds this instance once initView runs. It is static, so it is reachable without a reference
-	 * to this screen.
+	 * Holds this instance from initView until onDestroy. It is static, so it is reachable without a
+	 * reference to this screen.
 	 */
 	public static Activity getActivity;
 	private Map<String, String> map;
@@ -68,6 +68,14 @@ public class AreaListActivity extends BaseActivity implements
 		userState = intent.getStringExtra("userState");
 		initView();
 		requestData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (getActivity == this) {
+			getActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void requestData() {
