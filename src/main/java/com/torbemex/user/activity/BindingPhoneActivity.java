@@ -26,6 +26,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     private View vBack;
     private TextView tvTitle, tvGetVCode, tvConfirm;
     private EditText etPhone, etVCode;
+    private CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +120,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                                 // Runs for 60000 ms in 1000 ms steps, and onTick shows whole
                                 // seconds, so 59400 ms shows "59s". The button is re-enabled only
                                 // in onFinish.
-                                CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                                timer = new CountDownTimer(60000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         tvGetVCode.setText("剩余： " + millisUntilFinished / 1000 + "s");
@@ -173,5 +174,13 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
