@@ -91,6 +91,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 8801) {
+                MethodUtils.DismissDialog();
                 switch (msg.arg1) {
                     case 0:
                         String err = MethodUtils.getErrText(msg.obj);
@@ -114,7 +115,6 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
                             // A new adapter is set for each reply, replacing the whole list.
                             ItemBrandAdapter adapter = new ItemBrandAdapter(goodsList, fromJson.getStoreName(), BrandListActivity.this);
                             listview.setAdapter(adapter);
-                            MethodUtils.DismissDialog();
                         }
                         break;
                 }
