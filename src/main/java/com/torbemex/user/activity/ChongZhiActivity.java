@@ -103,7 +103,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 				MethodUtils.myToast(ChongZhiActivity.this, "请选择支付方式");
 				return;
 			}
-			if (MethodUtils.getstr(etMoney).equals("") || Float.parseFloat(MethodUtils.getstr(etMoney)) == 0) {
+			if (MethodUtils.getstr(etMoney).equals("") || !isAmount(MethodUtils.getstr(etMoney)) || Float.parseFloat(MethodUtils.getstr(etMoney)) == 0) {
 				MethodUtils.myToast(ChongZhiActivity.this, "金额不能为空");
 				return;
 			} else if(!(Float.parseFloat(MethodUtils.getstr(etMoney)) >= 0.01d) || !(Float.parseFloat(MethodUtils.getstr(etMoney)) <= 999999.99d)){
@@ -118,6 +118,15 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 	}
+	private boolean isAmount(String s) {
+		try {
+			Float.parseFloat(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 支付
 	 */

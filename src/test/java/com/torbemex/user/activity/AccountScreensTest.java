@@ -80,6 +80,9 @@ public class AccountScreensTest extends ServerTestBase {
 		a.findViewById(R.id.chongzhi_pay).performClick();
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		((RadioButton) a.findViewById(R.id.rb_unionpay)).setChecked(true);
+		type(a, R.id.et_paymoney, ".");
+		a.findViewById(R.id.chongzhi_pay).performClick();
+		assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.et_paymoney, "0");
 		a.findViewById(R.id.chongzhi_pay).performClick();
 		assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
