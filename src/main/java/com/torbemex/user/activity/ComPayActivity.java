@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,7 +61,9 @@ public class ComPayActivity extends BaseActivity implements View.OnClickListener
 				case 0:
 					String err = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(err)) {
-
+						MethodUtils.myToast(getActivity, "失败");
+					} else {
+						MethodUtils.myToast(getActivity, err);
 					}
 					break;
 				case 1:
@@ -214,7 +217,7 @@ public class ComPayActivity extends BaseActivity implements View.OnClickListener
 		// 3. storeId, orderNum and comId are "" when the intent did not carry them.
 		String StrXml = "<Y_SubmitEvaluation_1_0><communityid>" + comId
 				+ "</communityid><storeid>" + storeId + "</storeid><orderid>"
-				+ orderNum + "</orderid><idsplice>" + idSplice
+				+ orderNum + "</orderid><idsplice>" + TextUtils.htmlEncode(idSplice)
 				+ "</idsplice><service_attitude>"
 				+ Math.round(Float.parseFloat(starNum1))
 				+ "</service_attitude><ondoor_speed>"
