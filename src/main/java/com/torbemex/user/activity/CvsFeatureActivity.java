@@ -60,6 +60,7 @@ public class CvsFeatureActivity extends FragmentActivity implements
 			if (msg.what == 8801) {
 				switch (msg.arg1) {
 				case 0:
+					MethodUtils.DismissDialog();
 					String err = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(err)) {
 						MethodUtils.myToast(CvsFeatureActivity.this, "失败");
