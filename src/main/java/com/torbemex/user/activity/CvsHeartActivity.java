@@ -211,7 +211,7 @@ public class CvsHeartActivity extends FragmentActivity implements
 					} else {
 						MethodUtils.myToast(CvsHeartActivity.this, errStr);
 					}
-
+					MethodUtils.DismissDialog();
 					break;
 				case 1:
 					if (msg.obj != null) {
