@@ -102,6 +102,7 @@ public class ErWeiMaResultActivity extends BaseActivity implements View.OnClickL
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Cleared first, so the reloaded page 1 replaces the rows instead of being appended.
 		beanList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		requestData(erweimaCode, page);
 	}
@@ -160,7 +161,7 @@ public class ErWeiMaResultActivity extends BaseActivity implements View.OnClickL
 								// A fresh list for each store keeps stores from sharing goods.
 								beanListList=new ArrayList<Goods>();
 								
-								for(int j=0;j<array2.length();j++){
+								for(int j=0;array2!=null&&j<array2.length();j++){
 									JSONObject arrayObj2 = array2.getJSONObject(j);
 									beanListBean=new Goods();			
 									beanListBean.setG_id(arrayObj2.optString("pid"));
