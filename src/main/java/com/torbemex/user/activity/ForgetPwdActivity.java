@@ -102,12 +102,21 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	
 	private String phoneNum;
 	private String code;
+	private CountDownTimer smsTimer;
+
+	@Override
+	protected void onDestroy() {
+		if (smsTimer != null) {
+			smsTimer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	// 忘记密码
 	private void forgetPwd(String phoneNum, String vcode) {
 		MethodUtils.LoadingDialog(this);
 		String StrXml = "<Y_ForgetPassword_1_0>" + "<phone>" + phoneNum
-				+ "</phone><vcode>" + vcode + "</vcode></Y_ForgetPassword_1_0>";
+				+ "</phone><vcode>" + TextUtils.htmlEncode(vcode) + "</vcode></Y_ForgetPassword_1_0>";
 		new RequestThread(8801, StrXml, mHandler).start();
 	}
 
@@ -194,7 +203,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 						jsonobj.getString("status");
 						MethodUtils.myToast(ForgetPwdActivity.this, "发送成功，请耐心等待");
 						btSendSms.setClickable(false);
-						new CountDownTimer(60000, 1000) {
+						smsTimer = new CountDownTimer(60000, 1000) {
 							public void onTick(long millisUntilFinished) {
 								btSendSms.setText("剩余： "
 										+ millisUntilFinished / 1000 + "s");
