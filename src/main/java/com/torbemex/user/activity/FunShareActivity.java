@@ -138,6 +138,9 @@ public class FunShareActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		myFunList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		getFunData(type, page);
 	}
@@ -168,6 +171,10 @@ public class FunShareActivity extends BaseActivity implements View.OnClickListen
 				switch (msg.arg1) {
 				case 0:// 请求失败
 					MethodUtils.DismissDialog();
+					listView.onRefreshComplete();
+					if (page > 1) {
+						page--;
+					}
 					String str = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(str)) {
 						MethodUtils
