@@ -84,6 +84,9 @@ public class FunShareCommActivity extends BaseActivity implements
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		comList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		getComms(page);
 	}
@@ -118,6 +121,7 @@ public class FunShareCommActivity extends BaseActivity implements
 					} else {
 						MethodUtils.myToast(getApplicationContext(), str);
 					}
+					listView.onRefreshComplete();
 					break;
 				case 1:// 请求成功
 					if (msg.obj == null) {
@@ -129,9 +133,9 @@ public class FunShareCommActivity extends BaseActivity implements
 					FunShareComBean fromJson = gson.fromJson(ret, FunShareComBean.class);
 					List<FunShareComBean.Anecdotesharescommentslist> commentslist = fromJson.getAnecdotesharescommentslist();
 					comList.addAll(commentslist);
-					adapter = new FunShareCommAdapter(
-							FunShareCommActivity.this, comList);
-					if (page == 1) {
+					if (page == 1 || adapter == null) {
+						adapter = new FunShareCommAdapter(
+								FunShareCommActivity.this, comList);
 						listView.setAdapter(adapter);
 					}
 					listView.onRefreshComplete();
