@@ -80,10 +80,16 @@ public class FunShareTocomtActivity extends BaseActivity implements
 	public void SubmitCom() {
 		String StrXml = "<Y_AnecdoteSharesPushComment_1_0>" + "<newsid>"
 				+ funId + "</newsid>" + "<pushtime></pushtime>"
-				+ "<pushcomments>" + etCom.getText().toString()
+				+ "<pushcomments>" + escapeXml(etCom.getText().toString())
 				+ "</pushcomments>"
 				+ "</Y_AnecdoteSharesPushComment_1_0>";
 		new RequestThread(8801, StrXml, mHandler).start();
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;")
+				.replace("'", "&apos;");
 	}
 
 }
