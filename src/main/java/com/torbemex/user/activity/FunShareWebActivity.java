@@ -141,8 +141,11 @@ public class FunShareWebActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.rl_news_guanzhu:
-                // Relies on isf having been set by the detail reply that onResume requests, since
-                // isf is only assigned there or after a successful like.
+                // isf is only assigned by the detail reply that onResume requests or after a
+                // successful like, so taps before that are ignored.
+                if (isf == null) {
+                    break;
+                }
                 if (isf.equals("0")) {
                     toFollow("1");
                 }else {
