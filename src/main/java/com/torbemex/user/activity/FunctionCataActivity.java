@@ -65,6 +65,18 @@ public class FunctionCataActivity extends BaseActivity implements OnClickListene
 		initCataAllData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+			adapterForGridView = null;
+			adapterForListView = null;
+			beanListMine = null;
+			beanListAll = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView(){
 		vBack=(View)findViewById(R.id.activity_function_cata_back);
 		tvManage=(TextView)findViewById(R.id.activity_function_cata_manage);
