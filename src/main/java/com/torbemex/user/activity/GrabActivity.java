@@ -97,8 +97,8 @@ public class GrabActivity extends BaseActivity implements View.OnClickListener {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd");
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                 // With no stored day, today's day is recorded and the prompt is shown. Later, the
-                // prompt shows whenever the stored day differs from today's, and that branch does
-                // not rewrite the stored day. When the days match, the screen finishes at once.
+                // prompt shows whenever the stored day differs from today's, and that branch
+                // records today's day. When the days match, the screen finishes at once.
                 if (SpUtils.get(getApplicationContext(), "TODAY", "").equals("")) {
                     SpUtils.put(getApplicationContext(), "TODAY", formatter.format(curDate));
                     CustomDialogText.Builder builderText = new CustomDialogText.Builder(this);
@@ -127,6 +127,7 @@ public class GrabActivity extends BaseActivity implements View.OnClickListener {
                     });
                     builderText.create().show();
                 } else if (!SpUtils.get(getApplicationContext(), "TODAY", "").equals(formatter.format(curDate))) {
+                    SpUtils.put(getApplicationContext(), "TODAY", formatter.format(curDate));
                     CustomDialogText.Builder builderText = new CustomDialogText.Builder(this);
                     builderText.setTitle("掌心社区提醒您")
                             .setContentText("没你想要的，客官别急，去掌心直营店瞅瞅呀")
