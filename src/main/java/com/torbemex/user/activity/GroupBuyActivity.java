@@ -65,8 +65,9 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 			if(url.contains("myRelated/shoppingCart.aspx")){
 				intent = new Intent(GroupBuyActivity.this, MineShopcartActivity.class);
 				startActivity(intent);
+				return true;
 			}
-			return true;
+			return false;
 		}
 	}
 
