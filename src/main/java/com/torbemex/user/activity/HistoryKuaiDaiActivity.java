@@ -172,6 +172,7 @@ public class HistoryKuaiDaiActivity extends FragmentActivity implements View.OnC
 					}
 					break;
 				case 0:
+					MethodUtils.DismissDialog();
 					String err = MethodUtils.getErrText(msg.obj);
 					if(MethodUtils.isEmpty(err)){
 						MethodUtils.myToast(HistoryKuaiDaiActivity.this, "失败");
