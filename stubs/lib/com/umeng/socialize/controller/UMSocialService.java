@@ -66,6 +66,10 @@ public class UMSocialService {
 		config.getListeners().add(listener);
 	}
 
+	public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+		config.getListeners().remove(listener);
+	}
+
 	public void openShare(Activity activity, boolean forceLogin) {
 		Log.i(TAG, descriptor + " share from " + activity.getClass().getSimpleName() + " (" + shareContent + ", "
 				+ shareMedia + "): " + shareCode);

@@ -117,6 +117,7 @@ public class InformationDetailActivity extends BaseActivity {
             .getUMSocialService("com.umeng.share");
     private String shareContent = "";
     private String sharePic = "";
+    private SocializeListeners.SnsPostListener snsPostListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,13 +127,19 @@ public class InformationDetailActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mController.unregisterListener(snsPostListener);
+        super.onDestroy();
+    }
+
     private void init() {
         mContext = this;
         intent = getIntent();
 
         // The share listener is registered before any request starts, so a share finishes through
         // onComplete no matter when the detail reply arrives.
-        mController.registerListener(new SocializeListeners.SnsPostListener() {
+        mController.registerListener(snsPostListener = new SocializeListeners.SnsPostListener() {
 
             @Override
             public void onStart() {
@@ -471,7 +478,7 @@ public class InformationDetailActivity extends BaseActivity {
                         // Each pass overwrites the field, so the last item in ItemLst wins.
                         // AllShowCount "1" asks the server for one item. An AllCount of "0" leaves
                         // the field untouched.
-                        for (int i = 0; i < lstArray.length(); i++) {
+                        for (int i = 0; lstArray != null && i < lstArray.length(); i++) {
                             JSONObject item = lstArray.optJSONObject(i);
                             JSONObject item1 = item.optJSONObject("Item");
 
