@@ -127,8 +127,9 @@ public class IntegralEggActivity extends BaseActivity implements
 				intent = new Intent(IntegralEggActivity.this,
 						IntegralAvtivityActivity.class);
 				startActivity(intent);
+				return true;
 			}
-			return true;
+			return false;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.torbemex.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,8 @@ public class HomeTest extends ServerTestBase {
 		waitFor(() -> "免费领鸡蛋".equals(title.getText().toString()));
 		WebView page = ((ProgressWebView) a.findViewById(R.id.web)).getWebView();
 		assertEquals(server.base() + "/Web2/UserAPP/LingJiDan.aspx", shadowOf(page).getLastLoadedUrl());
+		// a link of the page loads in the page
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.base() + "/Web2/UserAPP/LingJiDan.aspx?step=2"));
 	}
 
 	/** the home page: points, the quick buys not over (2 of 3), the first seven functions and 全部, and the city's stores, then only its restaurants */
