@@ -46,6 +46,12 @@ public class LocalNewsActivity extends BaseActivity implements View.OnClickListe
         type=0;
         getNewsData(type,page);
     }
+
+    @Override
+    protected void onDestroy() {
+        adapter = null;
+        super.onDestroy();
+    }
     private void requestData(int page){
         MethodUtils.LoadingDialog(this);
 
@@ -82,6 +88,9 @@ public class LocalNewsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         myLocalNews.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getNewsData(type, page);
     }
@@ -118,6 +127,9 @@ public class LocalNewsActivity extends BaseActivity implements View.OnClickListe
                 switch (msg.arg1) {
                     case 0:
                         MethodUtils.DismissDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         String err = MethodUtils.getErrText(msg.obj);
                         if(MethodUtils.isEmpty(err)){
                             MethodUtils.myToast(getApplicationContext(),"联网失败");
@@ -137,9 +149,9 @@ public class LocalNewsActivity extends BaseActivity implements View.OnClickListe
                             // first. If getLocalnewslist returns null, addAll throws
                             // NullPointerException.
                             myLocalNews.addAll(localNews);
-                            adapter = new ItemLocalNewsAdapter(LocalNewsActivity.this, myLocalNews);
-                            // The list view only takes the adapter on the first page.
-                            if(page == 1){
+                            // The list view only takes a new adapter on the first page.
+                            if(page == 1 || adapter == null){
+                                adapter = new ItemLocalNewsAdapter(LocalNewsActivity.this, myLocalNews);
                                 listView.setAdapter(adapter);
                             }
                             listView.onRefreshComplete();
@@ -151,6 +163,7 @@ public class LocalNewsActivity extends BaseActivity implements View.OnClickListe
             }
             // This runs for every message, so the loading dialog from getNewsData closes even when
             // arg1 is neither 0 nor 1 or obj is null.
+            listView.onRefreshComplete();
             MethodUtils.DismissDialog();
         }
     };
