@@ -138,40 +138,40 @@ public class MainActivity extends BaseActivity implements
 																					myList.getStoresid());
 																}
 																// Writes the values just placed in UserInfo to
-																// SpUtils under the Constants keys. It uses the
-																// static getActivity set in onCreate.
+																// SpUtils under the Constants keys. It uses this
+																// activity as the context.
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.USERID,
 																		UserInfo.getInstance()
 																				.getId());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.STORE_NAME,
 																		UserInfo.getInstance()
 																				.getStore());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.STOREID,
 																		UserInfo.getInstance()
-																				.getStateId());
+																				.getStoreId());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.COMMID,
 																		UserInfo.getInstance()
 																				.getCommunity());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.STATE,
 																		UserInfo.getInstance()
 																				.getUserstate());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.LAT,
 																		UserInfo.getInstance()
 																				.getLatitude());
 																SpUtils.put(
-																		getActivity,
+																		MainActivity.this,
 																		Constants.LON,
 																		UserInfo.getInstance()
 																				.getLongitude());
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements
 																	// "a", "\", "n", "b" become "a", a newline, "b",
 																	// shown on two lines.
 																	UpdateManager updateManager = new UpdateManager(
-																			getActivity,
+																			MainActivity.this,
 																			object.optString("url"),
 																			object.optString(
 																					"updateinformation")
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements
 		initUMengPush();
 
 		// 推送2
-		HandlerThread handlerThread = new HandlerThread("myHandlerThread");
+		final HandlerThread handlerThread = new HandlerThread("myHandlerThread");
 		// 启动HandlerThread线程
 		handlerThread.start();
 		// 在HandlerThread线程中创建Handler对象
@@ -446,6 +446,12 @@ public class MainActivity extends BaseActivity implements
 		// Alias registration is posted to a separate HandlerThread, so the push calls run off the
 		// main thread.
 		handler.post(new UMengRunnable());
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				handlerThread.quit();
+			}
+		});
 
 		ivInstuction = (ImageView) findViewById(R.id.main_instuction);
 
@@ -640,6 +646,14 @@ public class MainActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (getActivity == this) {
+			getActivity = null;
+		}
 	}
 
 	/** (推送)初始化推送 */
