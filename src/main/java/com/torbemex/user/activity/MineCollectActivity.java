@@ -163,8 +163,7 @@ public class MineCollectActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page index is advanced before the request and is not rolled back, whether the result
-		// is empty or fails.
+		// The page index is advanced before the request and is rolled back only when it fails.
 		pageNum++;
 		getNewsList(newsType, pageNum, onePage);
 	}
@@ -180,11 +179,13 @@ public class MineCollectActivity extends BaseActivity implements OnClickListener
 				new AjaxCallBack() {
 					@Override
 					public void onSuccess(String data) {
+						MethodUtils.DismissDialog();
 						Gson gson = new Gson();
 						NewsListBean fromJson = gson.fromJson(data,
 								NewsListBean.class);
 						if (fromJson.getResponsecode().equals("0")) {
 							MethodUtils.myToast(mActivity,fromJson.getResponsemessage());
+							lvNews.onRefreshComplete();
 						} else {
 							// A null or empty page leaves the list unchanged and only tells the
 							// user there is no more data.
@@ -202,7 +203,12 @@ public class MineCollectActivity extends BaseActivity implements OnClickListener
 
 					@Override
 					public void onFail(String json) {
+						MethodUtils.DismissDialog();
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						MethodUtils.myToast(mActivity, "请检查网络情况");
+						lvNews.onRefreshComplete();
 					}
 				});
 	}
