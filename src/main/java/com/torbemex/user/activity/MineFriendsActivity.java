@@ -114,8 +114,8 @@ public class MineFriendsActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The handler dismisses the dialog only after a successful parse; this also closes it on
-		// the failure and exception paths when the screen goes away.
+		// The handler dismisses the dialog once its reply is handled; this also closes it when the
+		// screen goes away before the reply.
 		MethodUtils.DismissDialog();
 	}
 
@@ -137,6 +137,7 @@ public class MineFriendsActivity extends BaseActivity implements OnClickListener
 						MethodUtils.myToast(MineFriendsActivity.this, "失败");
 					else
 						MethodUtils.myToast(MineFriendsActivity.this, err);
+					MethodUtils.DismissDialog();
 					break;
 				case 1:
 					if (msg.obj != null) {
@@ -181,6 +182,8 @@ public class MineFriendsActivity extends BaseActivity implements OnClickListener
 							MethodUtils.DismissDialog();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							MethodUtils.DismissDialog();
+							MethodUtils.myToast(MineFriendsActivity.this, "失败");
 						}
 					}
 					break;
