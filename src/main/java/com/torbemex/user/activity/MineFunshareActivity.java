@@ -76,6 +76,12 @@ public class MineFunshareActivity extends BaseActivity implements OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
@@ -124,6 +130,7 @@ public class MineFunshareActivity extends BaseActivity implements OnClickListene
         // Cleared before the request because the handler appends. Without this, page 1 would be
         // added again below the old rows.
         myFunList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         page = 1;
         getFunData(type,page);
     }
@@ -190,6 +197,7 @@ public class MineFunshareActivity extends BaseActivity implements OnClickListene
                     getFunData(type,page);
                     break;
             }
+            if (adapter != null) adapter.notifyDataSetChanged();
             // The popup closes after any click, including ids not matched above.
             popWindow.dismiss();
         }
@@ -211,10 +219,10 @@ public class MineFunshareActivity extends BaseActivity implements OnClickListene
 
                             // Appended, not replaced, so each pulled-up page extends the list.
                             myFunList.addAll(anecdoteshareslist);
-                            adapter = new ItemMineFunShareAdapter(MineFunshareActivity.this, myFunList);
-                            // Only page 1 attaches an adapter. Later pages use the one already
-                            // attached, which wraps the same myFunList.
-                            if(page==1){
+                            // Page 1, or the first load that succeeds, attaches an adapter. Later
+                            // pages use the one already attached, which wraps the same myFunList.
+                            if(page==1 || adapter == null){
+                                adapter = new ItemMineFunShareAdapter(MineFunshareActivity.this, myFunList);
                                 listView.setAdapter(adapter);
                             }
                             listView.onRefreshComplete();
@@ -224,6 +232,8 @@ public class MineFunshareActivity extends BaseActivity implements OnClickListene
                         break;
                     case 0:
                         MethodUtils.DismissDialog();
+                        listView.onRefreshComplete();
+                        if (page > 1) page--;
                         String err = MethodUtils.getErrText(msg.obj);
                         // With no error text, a generic network-failure toast is shown.
                         if (MethodUtils.isEmpty(err)) {
