@@ -34,8 +34,8 @@ import java.util.List;
 public class MineOrdersActivity extends BaseActivity implements OnClickListener,OnRefreshListener2<ListView>{
 
 	private ImageView ivBack;
-	private static PullToRefreshListView listView;
-	private static MyOrderOutAdapter adapter;
+	private PullToRefreshListView listView;
+	private MyOrderOutAdapter adapter;
 	private int page;
 	private String orderType="6"; 
 	private Intent intent;
@@ -48,9 +48,10 @@ public class MineOrdersActivity extends BaseActivity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 8801:
-				// Stops the spinner before the arg1 check, so it also ends on failure. The loading
-				// dialog is dismissed only on a success that carries a body.
+				// Stops the spinner and the loading dialog before the arg1 check, so both also end
+				// on failure or on a success without a body.
 				listView.onRefreshComplete();
+				MethodUtils.DismissDialog();
 				switch (msg.arg1) {
 				case 0:
 					String errText = MethodUtils.getErrText(msg.obj);
@@ -123,6 +124,14 @@ public class MineOrdersActivity extends BaseActivity implements OnClickListener,
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (getActivity == this) {
+			getActivity = null;
+		}
+	}
+
 	private void initView() {
 		getActivity=this;
 		ivBack = (ImageView) findViewById(R.id.history_order_back);
@@ -168,6 +177,9 @@ public class MineOrdersActivity extends BaseActivity implements OnClickListener,
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (myList!=null||myList.size()>1) {
 			myList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 		page=1;
 		getMineOrder(page, orderType);
