@@ -52,6 +52,7 @@ public class MineShopcartActivity extends BaseActivity implements
 			if (msg.what == 8801) {
 				switch (msg.arg1) {
 				case 0:
+					MethodUtils.DismissDialog();
 					String errText = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(errText)) {
 						MethodUtils.myToast(MineShopcartActivity.this, "失败");
@@ -98,6 +99,7 @@ public class MineShopcartActivity extends BaseActivity implements
 			if (msg.what == 8802) {
 				switch (msg.arg1) {
 				case 0:
+					MethodUtils.DismissDialog();
 					String errText = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(errText)) {
 						MethodUtils.myToast(MineShopcartActivity.this, "失败");
