@@ -130,8 +130,8 @@ public class MineTagActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * resetColor runs first so exactly one tab ends up highlighted. code is set before getTag so
-	 * that Boost opens the category being loaded. Replies do not carry their category, so after
-	 * quick switching the screen shows whichever reply arrives last.
+	 * that Boost opens the category being loaded. Replies for a category that is no longer
+	 * selected are dropped.
 	 */
 	private void changeTextColor(int i) {
 		resetColor();
@@ -186,9 +186,15 @@ public class MineTagActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 获取用户TAG
 	 */
-	private void getTag(int code) {
+	private void getTag(final int code) {
 		String StrXml = "<Y_MyTag_1_0><code>" + code + "</code></Y_MyTag_1_0>";
-		new RequestThread(8801, StrXml, mHandler).start();
+		new RequestThread(8801, StrXml, new Handler() {
+			public void handleMessage(Message msg) {
+				if (code == MineTagActivity.this.code) {
+					mHandler.handleMessage(msg);
+				}
+			}
+		}).start();
 		
 	}
 
