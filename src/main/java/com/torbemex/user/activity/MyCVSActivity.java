@@ -473,8 +473,8 @@ public class MyCVSActivity extends BaseActivity implements OnClickListener {
                         Gson gson = new Gson();
                         UserPositionBean userPositionBean = gson.fromJson(ret, UserPositionBean.class);
                         if (userPositionBean.getUserstate().equals("在路上")) {
-                            cvsState.setText(UserInfo.getInstance().getUserstate());
                             UserInfo.getInstance().setUserstate(userPositionBean.getUserstate());
+                            cvsState.setText(UserInfo.getInstance().getUserstate());
                             Intent intent = new Intent(getActivity, StoreListActivity.class);
                             intent.putExtra("source", "便利店");
                             startActivity(intent);
@@ -528,9 +528,11 @@ public class MyCVSActivity extends BaseActivity implements OnClickListener {
                     }
                 }
             }
-            // This runs for every reply code, closing the loading dialog opened by getUserPosition
-            // or by checkout.
-            MethodUtils.DismissDialog();
+            // This runs for the position and checkout replies, closing the loading dialog opened by
+            // getUserPosition or by checkout.
+            if (msg.what != 8802) {
+                MethodUtils.DismissDialog();
+            }
         }
     };
 
