@@ -62,6 +62,10 @@ public class MyMessagesActivity extends BaseActivity implements View.OnClickList
 				switch (msg.arg1) {
 				case 0:
 					MethodUtils.DismissDialog();
+					listview.onRefreshComplete();
+					if (page > 1) {
+						page--;
+					}
 					String error = MethodUtils.getErrText(msg.obj);
 					// When the response carries no error text, a generic failure toast is shown
 					// instead.
