@@ -270,6 +270,7 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 			if (msg.what == 8802) {
 				switch (msg.arg1) {
 				case 0:
+					jiesuan = 0;
 					String erText = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(erText)) {
 						MethodUtils.myToast(getActivity, "失败");
