@@ -181,7 +181,7 @@ public class NewsAndFunActivity extends BaseActivity implements
     /**
      * The page number goes in psize and the page size in pcount; sortingType is always "0".
      */
-    private void getNewsList(String type, String isMy, int psize, int pcount) {
+    private void getNewsList(String type, String isMy, final int psize, int pcount) {
         MethodUtils.LoadingDialog(mActivity);
         Map<String, String> map = new HashMap<String, String>();
         map.put("sortingType", "0");
@@ -196,6 +196,8 @@ public class NewsAndFunActivity extends BaseActivity implements
                 // Responsecode "0" is treated as failure and shows the server's message.
                 if (fromJson.getResponsecode().equals("0")) {
                     MethodUtils.myToast(mActivity, fromJson.getResponsemessage());
+                    if (psize > 1 && pageNum == psize) pageNum--;
+                    lvNews.onRefreshComplete();
                 } else {
                     // A missing or empty page only toasts; the list is left unchanged.
                     if (fromJson.getLocalnewslst() == null || fromJson.getLocalnewslst().size() == 0) {
@@ -211,6 +213,8 @@ public class NewsAndFunActivity extends BaseActivity implements
             @Override
             public void onFail(String json) {
                 MethodUtils.myToast(mActivity, "请检查网络情况");
+                if (psize > 1 && pageNum == psize) pageNum--;
+                lvNews.onRefreshComplete();
             }
         });
     }
