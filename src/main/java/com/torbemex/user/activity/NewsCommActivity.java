@@ -63,6 +63,9 @@ public class NewsCommActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         comList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getComms(page);
     }
@@ -91,6 +94,10 @@ public class NewsCommActivity extends BaseActivity implements View.OnClickListen
                 switch (msg.arg1) {
                     case 0:
                         MethodUtils.DismissDialog();
+                        listView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         String err = MethodUtils.getErrText(msg.obj);
                         // Falls back to a generic connection-failed text when no error text is
                         // found.
@@ -106,11 +113,11 @@ public class NewsCommActivity extends BaseActivity implements View.OnClickListen
                             Gson gson = new Gson();
                             NewComBean inputBean = gson.fromJson(ret, NewComBean.class);
                             List<NewComBean.Commentslist> commentslist = inputBean.getCommentslist();
-                            // comList accumulates across pages. The list view's adapter is set
-                            // only when page is 1.
+                            // comList accumulates across pages. The list view's adapter is created
+                            // and set only when page is 1 or no adapter exists yet.
                             comList.addAll(commentslist);
-                            adapter = new NewsCommAdapter(NewsCommActivity.this, comList);
-                            if (page == 1) {
+                            if (page == 1 || adapter == null) {
+                                adapter = new NewsCommAdapter(NewsCommActivity.this, comList);
                                 listView.setAdapter(adapter);
                             }
                             listView.onRefreshComplete();
@@ -126,6 +133,9 @@ public class NewsCommActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         comList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         getComms(page);
     }
