@@ -93,6 +93,7 @@ View.OnClickListener, ScrollViewListener{
 	
 	private int pageNum = 1;
 	private int onePage = 30;
+	private boolean isLoadingMore = false;
 	
 	private boolean isTop = true;
 	private boolean isZan=false;
@@ -414,12 +415,14 @@ View.OnClickListener, ScrollViewListener{
 					// bottom hit asks for the same page again.
 					pageNum --;
 				}
+				isLoadingMore = false;
 				tvLoadingMore.setText("上拉加载更多...");
 			}
 			@Override
 			public void onFail(String json) {
 				MethodUtils.myToast(mActivity, "请检查网络情况");	
 				pageNum --;
+				isLoadingMore = false;
 				tvLoadingMore.setText("上拉加载更多...");
 			}
 		});
@@ -674,7 +677,8 @@ View.OnClickListener, ScrollViewListener{
         // height 2000, view height 800, scrollY 1200 gives 2000 - (800 + 1200) = 0.
         int diff = (view.getMeasuredHeight() - (scrollView.getHeight() + scrollView                 .getScrollY()));
         // if diff is zero, then the bottom has been reached
-        if (diff == 0) {
+        if (diff == 0 && !isLoadingMore) {
+            isLoadingMore = true;
             tvLoadingMore.setText("正在加载...");
         	// Advances before the request. The failure paths in getNewsComments step it back.
         	pageNum ++;
@@ -714,7 +718,7 @@ View.OnClickListener, ScrollViewListener{
 					// the field, so the last item's Content wins.
 					if(!"0".equals(jsonObject.optString("AllCount"))){
 					JSONArray arrayNews = jsonObject.optJSONArray("ItemLst");
-					for(int i=0;i<arrayNews.length();i++){
+					for(int i=0;arrayNews!=null&&i<arrayNews.length();i++){
 						JSONObject object = arrayNews.optJSONObject(i);
 						JSONObject jsonObjectItem = object.optJSONObject("Item");
 						strAdForCollectSuccess = MethodUtils.baseToStr(jsonObjectItem.optString("Content"));
@@ -752,7 +756,7 @@ View.OnClickListener, ScrollViewListener{
 					JSONObject jsonObject = new JSONObject(String.valueOf(message));
 					if(!"0".equals(jsonObject.optString("AllCount"))){
 						JSONArray arrayNews = jsonObject.optJSONArray("ItemLst");
-						for(int i=0;i<arrayNews.length();i++){
+						for(int i=0;arrayNews!=null&&i<arrayNews.length();i++){
 							JSONObject object = arrayNews.optJSONObject(i);
 							JSONObject jsonObjectItem = object.optJSONObject("Item");
 							strAdForLikeSuccess = MethodUtils.baseToStr(jsonObjectItem.optString("Content"));
@@ -791,7 +795,7 @@ View.OnClickListener, ScrollViewListener{
 					JSONObject jsonObject = new JSONObject(String.valueOf(message));
 					if(!"0".equals(jsonObject.optString("AllCount"))){
 						JSONArray arrayNews = jsonObject.optJSONArray("ItemLst");
-						for(int i=0;i<arrayNews.length();i++){
+						for(int i=0;arrayNews!=null&&i<arrayNews.length();i++){
 							JSONObject object = arrayNews.optJSONObject(i);
 							JSONObject jsonObjectItem = object.optJSONObject("Item");
 							strAdForCommentsSuccess = MethodUtils.baseToStr(jsonObjectItem.optString("Content"));
@@ -829,7 +833,7 @@ View.OnClickListener, ScrollViewListener{
 								JSONObject jsonObject = new JSONObject(String.valueOf(message));
 								if(!"0".equals(jsonObject.optString("AllCount"))){
 									JSONArray arrayNews = jsonObject.optJSONArray("ItemLst");
-									for(int i=0;i<arrayNews.length();i++){
+									for(int i=0;arrayNews!=null&&i<arrayNews.length();i++){
 										JSONObject object = arrayNews.optJSONObject(i);
 										JSONObject jsonObjectItem = object.optJSONObject("Item");
 										strAdForShareSuccess = MethodUtils.baseToStr(jsonObjectItem.optString("Content"));
