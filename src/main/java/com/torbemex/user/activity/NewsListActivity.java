@@ -132,7 +132,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 	 * @param psize页数
 	 * @param pcount每页数量
 	 */
-	private void getNewsList(String type, String isMy, int psize, int pcount) {
+	private void getNewsList(String type, String isMy, final int psize, int pcount) {
 		MethodUtils.LoadingDialog(mActivity);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sortingType", "0");
@@ -152,6 +152,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 						// no rows are added.
 						if (fromJson.getResponsecode().equals("0")) {
 							MethodUtils.myToast(mActivity, fromJson.getResponsemessage());
+							pageNum = Math.max(1, psize - 1);
+							lvNews.onRefreshComplete();
 						} else {
 							if (fromJson.getLocalnewslst() != null && fromJson.getLocalnewslst().size() !=0) {
 								// Rows are appended, so the pages accumulate. Only a pull-down or
@@ -160,6 +162,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 								newsAdapter.notifyDataSetChanged();
 							} else {
 								MethodUtils.myToast(mActivity, "没有更多数据了");
+								pageNum = Math.max(1, psize - 1);
 							}
 							lvNews.onRefreshComplete();
 						}
@@ -168,6 +171,8 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onFail(String json) {
 						MethodUtils.myToast(mActivity, "请检查网络情况");
+						pageNum = Math.max(1, psize - 1);
+						lvNews.onRefreshComplete();
 					}
 				});
 	}
