@@ -137,9 +137,9 @@ public class NewsWebActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rl_news_guanzhu:// 点击点赞
 			// isf comes from the last detail reply. "0" means not yet liked, and the request then
 			// sends "1".
-			if (isf.equals("0")) {
+			if ("0".equals(isf)) {
 				toFollow("1");
-			} else {
+			} else if (isf != null) {
 				MethodUtils.myToast(NewsWebActivity.this, "已点赞");
 			}
 			break;
