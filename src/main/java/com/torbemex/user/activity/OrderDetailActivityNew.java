@@ -256,14 +256,14 @@ public class OrderDetailActivityNew extends BaseActivity {
                 // oState is the server state string from the last detail response and is assigned
                 // only when one arrives. For an order in delivery, the button opens ComPayActivity
                 // with store, community and order number, and this screen closes.
-                if (oState.equals("配送中")) {//需跳转到确认收货
+                if ("配送中".equals(oState)) {//需跳转到确认收货
                     Intent intent = new Intent(OrderDetailActivityNew.this, ComPayActivity.class);
                     intent.putExtra("storeId", storeId);
                     intent.putExtra("comId", UserInfo.getInstance().getCommunityId());
                     intent.putExtra("orderNum", ordernum);
                     startActivity(intent);
                     finish();
-                } else if (!oState.equals("联系卖家")) {//去支付
+                } else if (oState != null && !oState.equals("联系卖家")) {//去支付
                     topayType();
                 }
                 break;
@@ -570,6 +570,9 @@ public class OrderDetailActivityNew extends BaseActivity {
                         MethodUtils.myToast(mActivity, "取消成功");
                         EventBus.getDefault().post(new MessageEvent("reflush"));
                         finish();
+                    } else {
+                        String err = MethodUtils.getErrText(result);
+                        MethodUtils.myToast(mActivity, MethodUtils.isEmpty(err) ? baseBean.getMsg() : err);
                     }
                 } else {
                     Toast.makeText(mActivity, "获取WebService数据错误", Toast.LENGTH_SHORT).show();
