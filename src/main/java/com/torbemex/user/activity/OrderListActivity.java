@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -96,6 +97,14 @@ public class OrderListActivity extends BaseActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return myFragments.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				// A restored fragment may be reused instead of the listed one; keep the list in step.
+				OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
+				myFragments.set(position, fragment);
+				return fragment;
 			}
 
 			@Override
