@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						Gson gson = new Gson();
 						GoodsDetailBean fromJson = gson.fromJson(ret, GoodsDetailBean.class);
 
-						if (fromJson.getDetaillist() != null) {
+						if (fromJson.getDetaillist() != null && !fromJson.getDetaillist().isEmpty()) {
 
 							// Only the first detaillist entry is shown. An empty card number
 							// leaves carNum at its current value (0 on first load).
