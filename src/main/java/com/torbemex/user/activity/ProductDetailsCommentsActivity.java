@@ -69,6 +69,7 @@ public class ProductDetailsCommentsActivity extends BaseActivity implements View
 	private void initView() {
 		ivBack = (ImageView) findViewById(R.id.comments_list_back);
 		listView = (PullToRefreshListView) findViewById(R.id.comments_list_listview);
+		listView.setOnRefreshListener(this);
 		ivBack.setOnClickListener(this);
 	}
 
@@ -106,8 +107,8 @@ public class ProductDetailsCommentsActivity extends BaseActivity implements View
 						// Replies are appended to myList. Pull-down clears the list first, so the
 						// list restarts from page 1.
 						myList.addAll(commentlist);
-						adapter = new CommentsListAdapter(myList,ProductDetailsCommentsActivity.this);
-						if(page==1){
+						if(page==1 || adapter==null){
+							adapter = new CommentsListAdapter(myList,ProductDetailsCommentsActivity.this);
 							listView.setAdapter(adapter);
 						}
 						adapter.notifyDataSetChanged();
@@ -130,6 +131,9 @@ public class ProductDetailsCommentsActivity extends BaseActivity implements View
 		// Cleared before the request so that page 1 replaces the old entries instead of
 		// duplicating them.
 		myList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		page = 1;
 		requestData(page);
 	}
