@@ -60,9 +60,10 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 	private AcvsAdapter adapter;
 	private PopWindowFromTop popWindow;
 	private LocationClient locationClient;
+	private BDLocationListener locationListener;
 	private int screenWidth, currentIndex;
 	private ImageView yellowLine;
-	public static TextView tvCommunity, tvState;
+	private TextView tvCommunity, tvState;
 	private String userState, latitude, longtitude;
 
 	@Override
@@ -143,7 +144,7 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 		option.setScanSpan(5 * 1000);
 		locationClient.setLocOption(option);
 		locationClient.start();
-		locationClient.registerLocationListener(new BDLocationListener() {
+		locationListener = new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
@@ -153,7 +154,8 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 					longtitude = location.getLongitude() + "";
 				}
 			}
-		});
+		};
+		locationClient.registerLocationListener(locationListener);
 		// The initial load uses an empty keyword and the default distance sort.
 		getRESInfo("");
 		setSelect(0);
@@ -306,10 +308,15 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 									.getUserstate());
 							tvCommunity.setText("在路上");
 						} else {
-							// Every entry with an empty community opens AreaListActivity. Every
+							// The first entry with an empty community opens AreaListActivity. Every
 							// other entry overwrites UserInfo, so the last non-empty entry wins.
+							boolean areaShown = false;
 							for (UserPositionBean.MyList myList : userPositionBean.getList()) {
 								if (myList.getCommunity().equals("")) {// 空
+									if (areaShown) {
+										continue;
+									}
+									areaShown = true;
 									Intent intent = new Intent(
 											RESListActivity.this,
 											AreaListActivity.class);
@@ -339,6 +346,7 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 								}
 							}
 						}
+						getRESInfo("");
 					}
 					break;
 				}
@@ -361,6 +369,15 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -466,8 +483,12 @@ public class RESListActivity extends BaseActivity implements View.OnClickListene
 					MethodUtils.myToast(RESListActivity.this, "定位失败，请开启gps后重试");
 					return;
 				} else {
-					// Both branches copy the last cached fix into UserInfo, which is still null if
-					// onReceiveLocation has not run yet.
+					if (latitude == null || longtitude == null) {
+						MethodUtils.myToast(RESListActivity.this, "定位失败，请开启gps后重试");
+						break;
+					}
+					// Both branches copy the last cached fix into UserInfo, once onReceiveLocation
+					// has delivered one.
 					if (locationClient.isStarted()) {
 						MethodUtils.myLog("是开启状态");
 						MethodUtils.myLog("开启" + latitude);
