@@ -127,6 +127,14 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (rlAddress != null && rlAddress.getContext() == this) {
+			rlAddress = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
@@ -307,6 +315,9 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.add_type:
+			if (bigList == null || bigAdapter == null) {
+				break;
+			}
 			bigList.add(new InputBigBean());
 			bigAdapter.notifyDataSetChanged();
 			// Posting the scroll lets the list lay out the new row first. Otherwise the scroll
@@ -323,6 +334,9 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 			if (addressId.equals("")) {
 				MethodUtils.myToast(mActivity, "请选择地址");
 				return;
+			}
+			if (bigList == null) {
+				break;
 			}
 			// Nothing chosen means a zero material total and no appliance rows.
 			if (SmallRecycleAdapter.price == 0 && bigList.size() == 0) {
@@ -505,10 +519,16 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 		MethodUtils.myLog("cursor:" + cursor);
-		// This throws if the provider has no DATA column.
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			// This throws if the provider has no DATA column.
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
 	}
 
 	private void addrssDate(String addressid) {
