@@ -38,7 +38,7 @@ public class RecycleDetailActivity extends BaseActivity implements
 	private List<RecycleDetailBean.Masterlist> masterList;
 	private masterDetailAdapter masterAdapter;
 	/**
-	 * Static and set in initView; the handler uses it as the context for toasts and adapters.
+	 * Static and set in initView; cleared in onDestroy.
 	 */
 	public static Activity mActivity;
 	private LinearLayout lnSmallList, lnBigList, lnAllprice;
@@ -59,9 +59,9 @@ public class RecycleDetailActivity extends BaseActivity implements
 				case 0:
 					String err = MethodUtils.getErrText(msg.obj);
 					if (MethodUtils.isEmpty(err)) {
-						MethodUtils.myToast(mActivity, "失败");
+						MethodUtils.myToast(RecycleDetailActivity.this, "失败");
 					} else {
-						MethodUtils.myToast(mActivity, err);
+						MethodUtils.myToast(RecycleDetailActivity.this, err);
 					}
 					break;
 				case 1:
@@ -83,7 +83,7 @@ public class RecycleDetailActivity extends BaseActivity implements
 						} else {
 							smallList = info.getMaterialslists();
 							smallAdapter = new smallDetailAdapter(smallList,
-									mActivity, requestType);
+									RecycleDetailActivity.this, requestType);
 							smallListview.setAdapter(smallAdapter);
 							smallPrice.setText("￥"
 									+ MethodUtils.formatPrice(info
@@ -94,7 +94,7 @@ public class RecycleDetailActivity extends BaseActivity implements
 						} else {
 							bigList = info.getAppliancelists();
 							bigAdapter = new bigDetailAdapter(bigList,
-									mActivity, requestType);
+									RecycleDetailActivity.this, requestType);
 							bigListview.setAdapter(bigAdapter);
 						}
 						// With no masters, the overall total is shown, and an empty total string
@@ -113,7 +113,7 @@ public class RecycleDetailActivity extends BaseActivity implements
 							lnAllprice.setVisibility(View.GONE);
 							masterList = info.getMasterlist();
 							masterAdapter = new masterDetailAdapter(masterList,
-									mActivity, info.getOrder_state(),
+									RecycleDetailActivity.this, info.getOrder_state(),
 									info.getOrderId(), "1");
 							masterListview.setAdapter(masterAdapter);
 						}
@@ -154,10 +154,17 @@ public class RecycleDetailActivity extends BaseActivity implements
 		requestId = "";
 		requestId = intent.getStringExtra("requestId");
 		MethodUtils.myLog("id:" + requestId);
-		// Views and mActivity must be set before the request starts, because the reply handler
-		// writes to them.
+		// Views must be set before the request starts, because the reply handler writes to them.
 		initView();
 		getOrderDetail(requestId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
