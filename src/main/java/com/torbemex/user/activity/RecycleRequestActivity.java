@@ -40,7 +40,7 @@ public class RecycleRequestActivity extends BaseActivity implements
 	private Activity mActivity;
 	/**
 	 * Handles two replies: 8802 fills the request list, and 8803 is the result of a cancel. The
-	 * dialog is dismissed after any message.
+	 * dialog is dismissed after any message, except a successful cancel, whose reload keeps it open.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -87,6 +87,7 @@ public class RecycleRequestActivity extends BaseActivity implements
 						// After a successful cancel the list is fetched again, so the cancelled
 						// request shows its new status.
 						getRequestList();
+						return;
 					}
 					break;
 				}
