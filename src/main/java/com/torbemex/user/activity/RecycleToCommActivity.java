@@ -104,10 +104,10 @@ public class RecycleToCommActivity extends BaseActivity implements View.OnClickL
 							tvPrice.setText("报价："+object.optString("price"));
 							tvDoorNum.setText("上门次数："+object.optString("doornum"));
 							
+							ImageLoader.getInstance().displayImage(object.optString("picurl"),ivPic);
+							
 							masterStar.setMax(100);
 							masterStar.setProgress(Integer.parseInt(object.optString("master_star")));
-							
-							ImageLoader.getInstance().displayImage(object.optString("picurl"),ivPic);
 							
 						} catch (Exception e) {
 
@@ -214,6 +214,10 @@ public class RecycleToCommActivity extends BaseActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.sure_comp:
+			if(MethodUtils.isEmpty(sMasterId)){
+				getComDetail(orderNum);
+				break;
+			}
 			if(type.equals("2")){
 				sStar = (int) star.getRating() + "";
 				sBeizhu = etBeizhu.getText().toString().trim();
