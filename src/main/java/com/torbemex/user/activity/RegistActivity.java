@@ -24,6 +24,7 @@ import com.torbemex.user.tools.MyApplication;
 import com.torbemex.user.tools.SpUtils;
 import com.torbemex.user.tools.Util;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,6 +53,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private String passwordStr;
 	private String vcodeStrBack;
 	private String vcodeStr;// 自己的验证码
+	private CountDownTimer vcodeTimer;
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -73,7 +75,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 							new JSONObject(ret);
 							MethodUtils.myToast(RegistActivity.this,"发送成功,60s后可重新发送");
 							btGetVCode.setClickable(false);
-							new CountDownTimer(60000, 1000) {
+							vcodeTimer = new CountDownTimer(60000, 1000) {
 								@Override
 								public void onTick(long millisUntilFinished) {
 									btGetVCode.setText("剩余： "	+ millisUntilFinished / 1000 + "s");
@@ -150,6 +152,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 									mHandler).start();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Util.dissProgressDialog();
+							MethodUtils.myToast(RegistActivity.this, "失败");
 						}
 					}
 					break;
@@ -190,8 +194,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 								getUserPosition();
 							}
 
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							MethodUtils.myToast(RegistActivity.this, "失败");
 						}
 					}
 					break;
@@ -213,8 +218,17 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					if (msg.obj != null) {
 						String ret = String.valueOf(msg.obj);
 						Gson gson = new Gson();
-						UserPositionBean userPositionBean = gson.fromJson(ret,
-								UserPositionBean.class);
+						UserPositionBean userPositionBean;
+						try {
+							userPositionBean = gson.fromJson(ret,
+									UserPositionBean.class);
+						} catch (JsonParseException e) {
+							userPositionBean = null;
+						}
+						if (userPositionBean == null || userPositionBean.getList() == null) {
+							MethodUtils.myToast(RegistActivity.this, "失败");
+							break;
+						}
 						for (Iterator<UserPositionBean.MyList> i = userPositionBean
 								.getList().iterator(); i.hasNext();) {
 							UserPositionBean.MyList myList = i.next();
@@ -251,6 +265,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		MethodUtils.myLog("RegistActivity");
 		MyApplication.addActivity(this);// 管理所有的activity
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (vcodeTimer != null) {
+			vcodeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
