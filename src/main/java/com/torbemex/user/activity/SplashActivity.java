@@ -50,7 +50,7 @@ public class SplashActivity extends Activity {
 
         // The 3000 ms delay matches the countdown below, which is 300 steps of 10 ms each. Which
         // screen opens next depends only on whether "userInfo" is stored.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 if ("".equals((SpUtils.get(getApplicationContext(), "userInfo", "")))) {//如果没登陆过
                     // An empty "firstGuide" value means the guide pages have not been shown yet.
@@ -79,6 +79,12 @@ public class SplashActivity extends Activity {
         }, 3000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void requestSplashAd() {
