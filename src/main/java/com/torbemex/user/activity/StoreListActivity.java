@@ -367,6 +367,7 @@ public class StoreListActivity extends BaseActivity implements OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A pull-down replaces the whole list with page 1.
 		beanListStore.clear();
+		adapterStore.notifyDataSetChanged();
 		pageSize = 1;
 		getStore(UserInfo.getInstance().getCommunityId(), filter1Name,
 				filter2Name, filter3Name);
@@ -535,6 +536,11 @@ public class StoreListActivity extends BaseActivity implements OnClickListener,
 
 					@Override
 					public void onFail(String message) {
+						if (pageSize > 1 && ("" + pageSize).equals(map.get("PageSize"))) {
+							pageSize = pageSize - 1;
+						}
+						listView.onRefreshComplete();
+						MethodUtils.DismissDialog();
 						MethodUtils.myToast(StoreListActivity.this, "请检查网络情况");
 					}
 				});
@@ -665,10 +671,8 @@ public class StoreListActivity extends BaseActivity implements OnClickListener,
 									Intent intent = new Intent(
 											StoreListActivity.this,
 											AreaListActivity.class);
-									// userState holds the last home, company or school pick from
-									// the state popup. It is null if no pick was made in this
-									// activity.
-									intent.putExtra("userState", userState);
+									// The picker is for the state this reply is about.
+									intent.putExtra("userState", userPositionBean.getUserstate());
 									startActivity(intent);
 								} else {
 									UserInfo.getInstance().setUserstate(
