@@ -131,7 +131,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 if (postWay.equals("0")) {
                     totalPrice.setText(MethodUtils.formatPrice("" + (payMoney + postMoney - points)));
-                    if (payMoney + postMoney - points == 0) {
+                    if (Float.parseFloat(MethodUtils.formatPrice("" + (payMoney + postMoney - points))) == 0) {
                         isIntegralPay = true;
                         tvPayType.setText("积分支付");
                         rlPayType.setClickable(false);
@@ -143,7 +143,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
 
                 } else {
                     totalPrice.setText(MethodUtils.formatPrice("" + (payMoney - points)));
-                    if (payMoney - points == 0) {
+                    if (Float.parseFloat(MethodUtils.formatPrice("" + (payMoney - points))) == 0) {
                         isIntegralPay = true;
                         tvPayType.setText("积分支付");
                         rlPayType.setClickable(false);
@@ -238,7 +238,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 postWay = "0";
                 tvSendType.setText("送货上门");
                 totalPrice.setText(MethodUtils.formatPrice("" + (payMoney + postMoney - points)));
-                if (payMoney + postMoney - points == 0) {
+                if (Float.parseFloat(MethodUtils.formatPrice("" + (payMoney + postMoney - points))) == 0) {
                     isIntegralPay = true;
                     tvPayType.setText("积分支付");
                     rlPayType.setClickable(false);
@@ -256,9 +256,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                 postWay = "1";
                 tvSendType.setText("到店自提");
                 totalPrice.setText(MethodUtils.formatPrice("" + (payMoney - points)));
-                if (payMoney - points == 0) {
+                if (Float.parseFloat(MethodUtils.formatPrice("" + (payMoney - points))) == 0) {
                     isIntegralPay = true;
-                    tvPayType.setText("");
+                    tvPayType.setText("积分支付");
                     rlPayType.setClickable(false);
                 } else {
                     isIntegralPay = false;
@@ -489,6 +489,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         MethodUtils.DismissDialog();
+        if (getActivity == this) {
+            getActivity = null;
+        }
     }
 
     /**
