@@ -41,12 +41,8 @@ public class TheYellowPageActivity extends BaseActivity implements View.OnClickL
 
 
     private PopWindowFromTop popWindow;
-    /**
-     * These are static, so they can be reached without this instance. Every initView() call
-     * reassigns them to the newest activity's views.
-     */
-    public static TextView tvCommunity;
-    public static TextView tvState;
+    private TextView tvCommunity;
+    private TextView tvState;
     private View back;
     private TextView lifehyText1,
                     lifehyText2,
@@ -112,10 +108,10 @@ public class TheYellowPageActivity extends BaseActivity implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(message));
                     String AllCount = jsonObject.optString("AllCount");
-                    // Only an AllCount of exactly "0" skips the banner. Any other value, including
-                    // a missing one, is read as having items.
-                    if (!"0".equals(AllCount)) {
-                        JSONArray ItemLst = jsonObject.optJSONArray("ItemLst");
+                    // An AllCount of exactly "0" or a missing ItemLst skips the banner. Any other
+                    // AllCount value, including a missing one, is read as having items.
+                    JSONArray ItemLst = jsonObject.optJSONArray("ItemLst");
+                    if (!"0".equals(AllCount) && ItemLst != null) {
                         mAdView.setVisibility(View.VISIBLE);
                         // The lists are only ever appended to, so each successful response adds to
                         // whatever is already there.
