@@ -227,12 +227,13 @@ public class TuanGouActivity extends BaseActivity implements View.OnClickListene
 	
 	/**
 	 * Pull-down empties beanList in place, keeping the same list object the adapter holds, and
-	 * then requests data. No notifyDataSetChanged call follows in this method.
+	 * then requests data. The adapter is notified right after the list is emptied.
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 清空商品集合
 		beanList.clear();
+		adapter.notifyDataSetChanged();
 		// 请求数据
 		requestTuangouList();
 	}
