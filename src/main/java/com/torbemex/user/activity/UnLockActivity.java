@@ -233,7 +233,9 @@ public class UnLockActivity extends BaseActivity implements View.OnClickListener
 				.findViewById(R.id.big_listview);
 		tvSubmit = (TextView) this.findViewById(R.id.to_submit);
 		smallAdapter = new LockSmallAdapter(smallList, mActivity);
+		bigList = new ArrayList<InputBigBean>();
 		bigAdapter = new LockBigAdapter(bigList, mActivity);
+		bigLisView.setAdapter(bigAdapter);
 		smallListview.setFocusable(false);
 		
 		tvSubmit.setOnClickListener(this);
@@ -336,10 +338,14 @@ public class UnLockActivity extends BaseActivity implements View.OnClickListener
 				+ "<SalvCateId>2</SalvCateId>" + "<materials_splice>"
 				+ materials_splice + "</materials_splice>"
 				+ "<materials_price>" + materials_price + "</materials_price>"
-				+ "<old_appliance>" + old_appliance + "</old_appliance>"
+				+ "<old_appliance>" + escapeXml(old_appliance) + "</old_appliance>"
 				+ "</Y_PostTheRequestWithWasteMaterials_1_0>";
 		new RequestThread(8802, StrXml, mHandler)
 				.start();
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// 拼接小的拼接xml数据
@@ -488,10 +494,22 @@ public class UnLockActivity extends BaseActivity implements View.OnClickListener
 				null);
 		MethodUtils.myLog("cursor:" + cursor);
 		// 返回 进入游标的第一行
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			int column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (rlAddress == findViewById(R.id.rl_addres)) {
+			rlAddress = null;
+		}
+		super.onDestroy();
 	}
 
 	// 获取选择地址信息
