@@ -28,10 +28,9 @@ import java.util.List;
  * */
 public class UnLockDetailActivity extends BaseActivity implements View.OnClickListener{
 	/**
-	 * Static reference to the current screen, set in initView; adapters and toasts in the handler
-	 * use it as their context.
+	 * This screen, set in initView; adapters and toasts in the handler use it as their context.
 	 */
-	public static Activity mActivity;
+	private Activity mActivity;
 	private ListViewForScrollView smallListview;//小件淘汰的列表
 	private ListViewForScrollView bigListview;//家电淘汰列表
 	private ListViewForScrollView masterListview;//服务人员的列表
