@@ -83,9 +83,11 @@ public class AcvsAdapter extends BaseAdapter {
 		holder.distance.setText(beanList.get(position).getDistance()+"km");
 		holder.address.setText(beanList.get(position).getStoresaddress());
 		// The score must be empty or an integer string, or parseInt throws. Progress is the score
-		// times 20, so "4" gives 80. An empty score skips this call.
+		// times 20, so "4" gives 80. An empty score clears the bar.
 		if (!beanList.get(position).getScore().equals("")){
 			holder.score.setProgress(Integer.parseInt(beanList.get(position).getScore())*20);
+		} else {
+			holder.score.setProgress(0);
 		}
 		// 销量
 		holder.sales.setText("月售" + beanList.get(position).getSale() + "件");
@@ -101,21 +103,29 @@ public class AcvsAdapter extends BaseAdapter {
 		if (!beanList.get(position).getStorestao().equals("")){
 			holder.tao.setVisibility(View.VISIBLE);
 			holder.tao.setText(beanList.get(position).getStorestao());
+		} else {
+			holder.tao.setVisibility(View.GONE);
 		}
 		//促
 		if (!beanList.get(position).getStorescu().equals("")){
 			holder.cu.setVisibility(View.VISIBLE);
 			holder.cu.setText(beanList.get(position).getStorescu());
+		} else {
+			holder.cu.setVisibility(View.GONE);
 		}
 		//减
 		if (!beanList.get(position).getStoresjian().equals("")){
 			holder.jian.setVisibility(View.VISIBLE);
 			holder.jian.setText(beanList.get(position).getStoresjian());
+		} else {
+			holder.jian.setVisibility(View.GONE);
 		}
 		//增
 		if (!beanList.get(position).getStoreszeng().equals("")){
 			holder.zeng.setVisibility(View.VISIBLE);
 			holder.zeng.setText(beanList.get(position).getStoreszeng());
+		} else {
+			holder.zeng.setVisibility(View.GONE);
 		}
 
 		return convertView;
