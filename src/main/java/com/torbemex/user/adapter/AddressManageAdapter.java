@@ -47,6 +47,7 @@ public class AddressManageAdapter extends BaseAdapter {
 	 * when it arrives.
 	 */
 	private int mPosition;
+	private AddressManageBean.AddList mPendingItem;
 	private boolean flag;
 	private String state;
 	private String initType;
@@ -118,6 +119,7 @@ public class AddressManageAdapter extends BaseAdapter {
 					flag = true;
 					setDefaul(beanList.get(position).getAddressid(),"1");
 					mPosition = position;
+					mPendingItem = beanList.get(position);
 				}else {
 					MethodUtils.myToast(context, "此地址已经是默认地址");
 				}
@@ -211,12 +213,12 @@ public class AddressManageAdapter extends BaseAdapter {
 					case 1:
 						MethodUtils.myToast(context, "设为默认地址成功");
 						// Success first clears the default mark from every row. Then, if flag is
-						// set, it marks only mPosition, so at most one row is shown as default.
+						// set, it marks only the pending row, so at most one row is shown as default.
 						if (flag) {
 							for (AddressManageBean.AddList list : beanList) {
 								list.setIstagged("0");
 							}
-							beanList.get(mPosition).setIstagged("1");
+							mPendingItem.setIstagged("1");
 						} else {
 							for (AddressManageBean.AddList list : beanList) {
 								list.setIstagged("0");
