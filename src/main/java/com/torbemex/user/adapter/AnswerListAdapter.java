@@ -72,12 +72,14 @@ public class AnswerListAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Every call appends one record for this question's tkid, with answer id "-1" meaning
-		// nothing is chosen yet. This includes calls that rebind a position already shown.
-		TheAnswerBean answer = new TheAnswerBean();
-		answer.setAnswerId("-1");
-		answer.setQuestionId(beanList.get(position).getTkid());
-		answerList.add(answer);
+		// A record exists for each question up to this position, keyed by its tkid, with answer
+		// id "-1" meaning nothing is chosen yet. Rebinding a position already shown adds nothing.
+		while (answerList.size() <= position) {
+			TheAnswerBean answer = new TheAnswerBean();
+			answer.setAnswerId("-1");
+			answer.setQuestionId(beanList.get(answerList.size()).getTkid());
+			answerList.add(answer);
+		}
 		holder.tvTitle.setText(beanList.get(position).getTitle());
 		// Each question must have at least four answers, because indices 0 to 3 are always read.
 		// An empty answer title hides its radio button.
@@ -106,6 +108,21 @@ public class AnswerListAdapter extends BaseAdapter{
 			holder.rb4.setText(beanList.get(position).getAnswerlist().get(3).getTitle());
 		}
 		
+		// Show the answer recorded for this question without notifying the previous listener.
+		holder.rgAnswer.setOnCheckedChangeListener(null);
+		String chosen = answerList.get(position).getAnswerId();
+		if ("0".equals(chosen)) {
+			holder.rgAnswer.check(R.id.answer_question1);
+		} else if ("1".equals(chosen)) {
+			holder.rgAnswer.check(R.id.answer_question2);
+		} else if ("2".equals(chosen)) {
+			holder.rgAnswer.check(R.id.answer_question3);
+		} else if ("3".equals(chosen)) {
+			holder.rgAnswer.check(R.id.answer_question4);
+		} else {
+			holder.rgAnswer.clearCheck();
+		}
+
 		// The listener captures this call's position and replaces any listener carried by a
 		// recycled row. Answer ids "0" to "3" follow the order of the four buttons. The record
 		// updated is the one at index position in answerList.
