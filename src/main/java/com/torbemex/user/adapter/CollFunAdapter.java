@@ -36,6 +36,7 @@ public class CollFunAdapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
 	private String FunId;
 	private String isfollw;
+	private String sentIsf;
 	private Intent intent;
 	
 	ViewHolder holder;
@@ -111,6 +112,7 @@ public class CollFunAdapter extends BaseAdapter {
 		holder.tvFollow.setText("关注("+objects.get(position).getLocalnewsfollows()+")");
 		holder.tvShare.setText("分享("+objects.get(position).getLocalnewsshares()+")");
 		holder.tvJuBao.setText("举报("+objects.get(position).getLocalnewsjb()+")");
+		final ViewHolder rowHolder = holder;
 		holder.rlFollow.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -118,16 +120,16 @@ public class CollFunAdapter extends BaseAdapter {
 				
 				// Sends the opposite of the flag: "1" when it is "0", else "0". Icon and toast
 				// change at once, before any server reply.
-				if(isfollw.equals("0")){
+				if(objects.get(position).getLocalnewsisfollws().equals("0")){
 					MethodUtils.myToast(context, "关注成功");
-					holder.ivFollow.setImageResource(R.drawable.guanzhu);
+					rowHolder.ivFollow.setImageResource(R.drawable.guanzhu);
 					toFollow(objects.get(position).getLocalnewsid(),"1");
 					// Refreshes the adapter held in FunShareActivity.adapter, not this one; that
 					// field must be set or this throws.
 					FunShareActivity.adapter.notifyDataSetChanged();
 				}else{
 					MethodUtils.myToast(context, "取消关注");
-					holder.ivFollow.setImageResource(R.drawable.wodeshoucang1);
+					rowHolder.ivFollow.setImageResource(R.drawable.wodeshoucang1);
 					toFollow(objects.get(position).getLocalnewsid(),"0");
 					FunShareActivity.adapter.notifyDataSetChanged();
 				}
@@ -178,6 +180,7 @@ public class CollFunAdapter extends BaseAdapter {
 	 * <newsid>35</newsid><yesorno>1</yesorno> inside the outer element. Replies go to mHandler.
 	 */
 	private void toFollow(String id,String isf){
+		sentIsf = isf;
 		String StrXml = "<Y_LocalNewsFollowsIsNot_1_0><newsid>" + id + "</newsid><yesorno>"+ isf +"</yesorno></Y_LocalNewsFollowsIsNot_1_0>";
 		new RequestThread(8805, StrXml, mHandler).start();
 	}
@@ -190,7 +193,7 @@ public class CollFunAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			if (msg.what == 8805) {
 				// arg1 0 shows the error text, or a fixed failure toast when that text is empty.
-				// arg1 1 with a non-null obj shows the success toast.
+				// arg1 1 with a non-null obj shows the success toast after a follow request.
 				switch (msg.arg1) {
 				case 0:
 					MethodUtils.DismissDialog();
@@ -202,7 +205,7 @@ public class CollFunAdapter extends BaseAdapter {
 					}
 					break;
 				case 1:
-					if (msg.obj != null) {
+					if (msg.obj != null && "1".equals(sentIsf)) {
 						String.valueOf(msg.obj);
 						MethodUtils.myToast(context, "关注成功");
 					}
