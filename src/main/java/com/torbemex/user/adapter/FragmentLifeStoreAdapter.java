@@ -123,9 +123,11 @@ public class FragmentLifeStoreAdapter extends BaseAdapter {
 		holder.tvAddress.setText(beanList.get(position).getAddress());
 
 		// The score must be integer text because it becomes the rating bar's progress. Non-numeric
-		// text throws NumberFormatException. A null or empty score leaves the progress unchanged.
+		// text throws NumberFormatException. A null or empty score resets the progress to zero.
 		if(beanList.get(position).getScore() != null && !beanList.get(position).getScore().equals("")){
 			holder.rbScore.setProgress(Integer.parseInt(beanList.get(position).getScore()));
+		} else {
+			holder.rbScore.setProgress(0);
 		}
 
 		holder.tvSales.setText(beanList.get(position).getSales());
@@ -234,8 +236,8 @@ public class FragmentLifeStoreAdapter extends BaseAdapter {
 						UserInfo.getInstance().setStoreId(beanList.get(position).getId());
 						UserInfo.getInstance().setStore(beanList.get(position).getName());
 						// The store is submitted only when the user state is not "在路上". A null
-						// state throws here and is handled by the catch branch.
-						if(!UserInfo.getInstance().getUserstate().equals("在路上")){
+						// state counts as not "在路上".
+						if(!"在路上".equals(UserInfo.getInstance().getUserstate())){
 							setCommonCVS(beanList.get(position)
 									.getId());
 						}
