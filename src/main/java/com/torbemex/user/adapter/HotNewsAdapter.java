@@ -2,6 +2,7 @@ package com.torbemex.user.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public class HotNewsAdapter extends BaseAdapter{
 			holder.tvPinglun = (TextView) convertView.findViewById(R.id.tv_news_pinglun);
 			holder.ivZan = (ImageView) convertView.findViewById(R.id.iv_news_dianzan);
 			holder.ivShoucang = (ImageView) convertView.findViewById(R.id.iv_news_shoucang);
+			holder.zanDefault = holder.ivZan.getDrawable();
+			holder.shoucangDefault = holder.ivShoucang.getDrawable();
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
@@ -78,13 +81,17 @@ public class HotNewsAdapter extends BaseAdapter{
 		holder.tvFenxiang.setText(mList.get(position).getSharesnum() + "");
 		holder.tvPinglun.setText(mList.get(position).getCommentsnum() + "");
 		holder.tvShoucang.setText(mList.get(position).getCollectionnum() + "");
-		// Only the value 1 switches to the highlighted icon. Any other value leaves the icon as it
-		// is.
+		// Only the value 1 switches to the highlighted icon. Any other value restores the icon from
+		// the layout.
 		if(mList.get(position).getIsfollws() == 1){
 			holder.ivZan.setImageResource(R.drawable.dianzan1);
+		} else {
+			holder.ivZan.setImageDrawable(holder.zanDefault);
 		}
 		if(mList.get(position).getIscollection() == 1){
 			holder.ivShoucang.setImageResource(R.drawable.shoucang1);
+		} else {
+			holder.ivShoucang.setImageDrawable(holder.shoucangDefault);
 		}
 		// A new listener is set on every bind, replacing the one from the row view's earlier
 		// position, so a tap always uses the current position.
@@ -111,6 +118,8 @@ public class HotNewsAdapter extends BaseAdapter{
 		private TextView tvPinglun;
 		private ImageView ivZan;
 		private ImageView ivShoucang;
+		private Drawable zanDefault;
+		private Drawable shoucangDefault;
 		
 	}
 }
