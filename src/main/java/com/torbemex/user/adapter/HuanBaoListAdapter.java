@@ -91,6 +91,7 @@ public class HuanBaoListAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(beanList.get(position).getImg(), holder.img);
 		holder.name.setText(beanList.get(position).getName());
 		holder.price.setText(beanList.get(position).getPrice());
+		holder.num.setText(beanList.get(position).getNum());
 		
 		//已选购
 		holder.isChecked.setOnClickListener(new View.OnClickListener() {
