@@ -154,6 +154,7 @@ public class InputBigAdapter extends BaseAdapter {
 				// rebinds every row so later rows get their new positions.
 				mList.remove(position);
 				notifyDataSetChanged();
+				refreshTotals();
 			}
 		});
 		
@@ -181,8 +182,7 @@ public class InputBigAdapter extends BaseAdapter {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// A blank entry is ignored, so the stored price and both totals keep their
-				// previous values.
+				// A blank entry clears the stored price and recounts both totals.
 				if(!s.toString().trim().equals("")){
 					mWantPrice.setText("期望价：￥" + s.toString().trim());
 					mList.get(position).setmPrice(s.toString());
@@ -192,7 +192,11 @@ public class InputBigAdapter extends BaseAdapter {
 					for(InputBigBean bean : mList){
 						//未填写价格的条目不计入
 						if(!bean.getmPrice().trim().equals("")){
-							price = price + Float.parseFloat(bean.getmPrice());
+							try {
+								price = price + Float.parseFloat(bean.getmPrice());
+							} catch (NumberFormatException e) {
+								//无法解析的价格不计入
+							}
 						}
 					}
 					// Writes straight into RecycleActivity's static views. allPrice adds the
@@ -200,6 +204,10 @@ public class InputBigAdapter extends BaseAdapter {
 					RecycleActivity.bigPrice.setText("￥" + MethodUtils.formatPrice(price + ""));
 					RecycleActivity.allPrice.setText("￥"+ MethodUtils.formatPrice
 							((price + SmallRecycleAdapter.price)+ ""));
+				}else{
+					mWantPrice.setText("期望价：无");
+					mList.get(position).setmPrice("");
+					refreshTotals();
 				}
 			}
 		});
@@ -224,6 +232,9 @@ public class InputBigAdapter extends BaseAdapter {
 			}
 			AdapterView.OnItemClickListener listItemclick = new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view,int index , long id) {
+					if(mList.get(mPosition).getOne() != index){
+						mList.get(mPosition).setTwo(0);
+					}
 					mList.get(mPosition).setOne(index);
 					//一级
 					mBigTitle.setText(list1.get(index));
@@ -251,22 +262,24 @@ public class InputBigAdapter extends BaseAdapter {
 		// even if the user never opens the list.
 		mList.get(position).setmSmallTitle(list22.get(mList.get(position).getTwo()));
 		MethodUtils.myLog("点击大类触发："+mList.get(position).getmSmallTitle());
+		final List<String> rowList2 = list2;
+		final List<String> rowList22 = list22;
 		rlErji.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				// Picking a second-level entry only relabels this row. It does not rebuild the
 				// list.
-				listPop = new PopWindowListView(mContext,listItemclick,list2) {};
+				listPop = new PopWindowListView(mContext,listItemclick,rowList2) {};
 				listPop.showAtLocation(RecycleActivity.rlAddress, Gravity.CENTER, 0, 0);
 			}
 			AdapterView.OnItemClickListener listItemclick = new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view,int index , long id) {
 					
 					mList.get(position).setTwo(index);
-					mList.get(position).setmSmallTitle(list22.get(index));
+					mList.get(position).setmSmallTitle(rowList22.get(index));
 					//二级
-					mSmallTitle.setText(list2.get(index));
+					mSmallTitle.setText(rowList2.get(index));
 					MethodUtils.myLog("点击小类触发："+mList.get(position).getmSmallTitle());
 					listPop.dismiss();
 				}
@@ -386,6 +399,22 @@ public class InputBigAdapter extends BaseAdapter {
 	}
 
 	
+	private void refreshTotals() {
+		price = 0;
+		for(InputBigBean bean : mList){
+			if(!bean.getmPrice().trim().equals("")){
+				try {
+					price = price + Float.parseFloat(bean.getmPrice());
+				} catch (NumberFormatException e) {
+					//无法解析的价格不计入
+				}
+			}
+		}
+		RecycleActivity.bigPrice.setText("￥" + MethodUtils.formatPrice(price + ""));
+		RecycleActivity.allPrice.setText("￥"+ MethodUtils.formatPrice
+				((price + SmallRecycleAdapter.price)+ ""));
+	}
+
 	//获取新旧PopWindow
 	private void showPopXinjiu(final int position, final TextView textView) {
 	View contentView = null;
