@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torbemex.user.R;
-import com.torbemex.user.activity.FunShareActivity;
 import com.torbemex.user.activity.FunShareCommActivity;
 import com.torbemex.user.activity.FunShareWebActivity;
 import com.torbemex.user.bean.FunShareBean;
@@ -105,25 +104,25 @@ public class ItemMineFunShareAdapter extends BaseAdapter {
 		holder.tvFollow.setText("关注(" + objects.get(position).getLocalnewsfollows() + ")");
 		holder.tvShare.setText("分享(" + objects.get(position).getLocalnewsshares() + ")");
 		holder.tvJuBao.setText("举报(" + objects.get(position).getLocalnewsjb() + ")");
-		// the shared holder/isfollw fields belong to the last bound row, so keep this row's own
+		// the shared holder field belongs to the last bound row, so keep this row's own
 		final ViewHolder rowHolder = holder;
-		final String rowFollow = isfollw;
-		// Sends the flag opposite to the state captured at bind: "1" to follow, "0" to unfollow.
-		// It changes the icon at once, before any reply. FunShareActivity.adapter must be non-null
-		// at click time.
+		// Sends the flag opposite to the item's current state: "1" to follow, "0" to unfollow. The
+		// new state is kept in the item and the icon changes at once, before any reply.
 		holder.rlFollow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (rowFollow.equals("0")) {
+				if (objects.get(position).getLocalnewsisfollws().equals("0")) {
 					MethodUtils.myToast(context, "关注成功");
 					rowHolder.ivFollow.setImageResource(R.drawable.guanzhu);
+					objects.get(position).setLocalnewsisfollws("1");
 					toFollow(objects.get(position).getLocalnewsid(), "1");
-					FunShareActivity.adapter.notifyDataSetChanged();
+					ItemMineFunShareAdapter.this.notifyDataSetChanged();
 				} else {
 					MethodUtils.myToast(context, "取消关注");
 					rowHolder.ivFollow.setImageResource(R.drawable.wodeshoucang1);
+					objects.get(position).setLocalnewsisfollws("0");
 					toFollow(objects.get(position).getLocalnewsid(), "0");
-					FunShareActivity.adapter.notifyDataSetChanged();
+					ItemMineFunShareAdapter.this.notifyDataSetChanged();
 				}
 			}
 		});
