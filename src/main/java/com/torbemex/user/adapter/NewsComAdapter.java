@@ -96,13 +96,13 @@ public class NewsComAdapter extends BaseAdapter {
 									try {
 										JSONObject jo = new JSONObject(data);
 										String response = jo.optString("responseCode");
-										// On responseCode "1" the flag becomes 1 and the shown
-										// count is the stored count plus one. Any other code, or a
-										// parse error, changes nothing.
+										// On responseCode "1" the flag becomes 1, the stored
+										// count goes up by one and the list is redrawn. Any other
+										// code, or a parse error, changes nothing.
 										if (response.equals("1")) {
 											mList.get(position).setIsFollws(1);
-											holder.ivZan.setImageResource(R.drawable.dianzan1);
-											holder.tvZanNum.setText(""+ (mList.get(position).getFollowsNum()+1));
+											mList.get(position).setFollowsNum(mList.get(position).getFollowsNum()+1);
+											NewsComAdapter.this.notifyDataSetChanged();
 										}
 									} catch (Exception e) {
 									}
