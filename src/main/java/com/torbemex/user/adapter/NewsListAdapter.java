@@ -83,7 +83,7 @@ public class NewsListAdapter extends BaseAdapter {
 		} else {
 			holder.ivZan.setImageResource(R.drawable.dianzan0);
 		}
-		// A null isnew leaves the badge as the recycled view had it. "1" shows it and any other
+		// A null isnew hides the badge. "1" shows it and any other
 		// value hides it.
 		if (mList.get(position).getIsnew() != null) {
 			if (mList.get(position).getIsnew().equals("1")) {
@@ -91,6 +91,8 @@ public class NewsListAdapter extends BaseAdapter {
 			} else {
 				holder.isnew.setVisibility(View.GONE);
 			}
+		} else {
+			holder.isnew.setVisibility(View.GONE);
 		}
 		if (mList.get(position).getIsCollection() == 1) {
 			holder.ivShoucang.setImageResource(R.drawable.shoucang1);
