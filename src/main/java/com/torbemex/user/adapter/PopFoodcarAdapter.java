@@ -92,7 +92,7 @@ public class PopFoodcarAdapter extends BaseAdapter {
 						+ Float.parseFloat(myList.get(position).getMinPrice())
 						* Integer.parseInt(myList.get(position).getNum())));
 
-		holder.name.setText(myList.get(position).getName());
+		holder.name.setText(myList.get(position).getName().trim());
 		// Views are recycled, so both listeners are set again on every bind and replace the ones
 		// from the row's previous position.
 		final ViewHolder finalHolder = holder;
