@@ -92,7 +92,7 @@ public class PopShopcarAdapter extends BaseAdapter {
                 + Float.parseFloat(myList.get(position).getMinPrice())
                 * Integer.parseInt(myList.get(position).getGdnum())));
 
-        holder.name.setText(myList.get(position).getGdname());
+        holder.name.setText(myList.get(position).getGdname().trim());
         // Views are recycled, so both listeners are set again on every bind and replace the ones
         // bound to the row's previous position.
         final ViewHolder finalHolder = holder;
