@@ -81,11 +81,11 @@ public class QuestionListAdapter extends BaseAdapter {
 		
 		// The first render of a row puts an entry for its question at this position, with answer id
 		// "-1" until a radio button is checked; a row rendered again (scrolled back) keeps its answer.
-		if (position >= answerList.size()) {
+		while (position >= answerList.size()) {
 			TheAnswerBean answer = new TheAnswerBean();
 			answer.setAnswerId("-1");
-			answer.setQuestionId(beanList.get(position).getTkid());
-			answerList.add(position, answer);
+			answer.setQuestionId(beanList.get(answerList.size()).getTkid());
+			answerList.add(answer);
 		}
 		for (TheAnswerBean e :answerList) {
 			MethodUtils.myLog("e:"+e.getQuestionId()+"=="+e.getAnswerId());
@@ -99,6 +99,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				.equals("")) {
 			holder.rb1.setVisibility(View.GONE);
 		} else {
+			holder.rb1.setVisibility(View.VISIBLE);
 			holder.rb1.setText(beanList.get(position).getAnswerlist().get(0)
 					.getTitle());
 		}
@@ -107,6 +108,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				.equals("")) {
 			holder.rb2.setVisibility(View.GONE);
 		} else {
+			holder.rb2.setVisibility(View.VISIBLE);
 			holder.rb2.setText(beanList.get(position).getAnswerlist().get(1)
 					.getTitle());
 		}
@@ -115,6 +117,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				.equals("")) {
 			holder.rb3.setVisibility(View.GONE);
 		} else {
+			holder.rb3.setVisibility(View.VISIBLE);
 			holder.rb3.setText(beanList.get(position).getAnswerlist().get(2)
 					.getTitle());
 		}
@@ -123,6 +126,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				.equals("")) {
 			holder.rb4.setVisibility(View.GONE);
 		} else {
+			holder.rb4.setVisibility(View.VISIBLE);
 			holder.rb4.setText(beanList.get(position).getAnswerlist().get(3)
 					.getTitle());
 		}
