@@ -93,6 +93,7 @@ public class RecycleRequestAdapter extends BaseAdapter {
 		// the countdown.
 		if (mBeanList.get(position).getRequestType().equals("1")) {
 			holder.requestType.setText("废品回收");
+			holder.TimeCount.setVisibility(View.VISIBLE);
 		} else if (mBeanList.get(position).getRequestType().equals("2")) {
 			holder.requestType.setText("开锁服务");
 			holder.TimeCount.setVisibility(View.GONE);
@@ -127,6 +128,7 @@ public class RecycleRequestAdapter extends BaseAdapter {
 			if (mBeanList.get(position).getRequestContent1().equals("")) {
 				holder.subContent1.setVisibility(View.GONE);
 			} else {
+				holder.subContent1.setVisibility(View.VISIBLE);
 				holder.subContent1.setText(mBeanList.get(position)
 						.getRequestContent1());
 			}
@@ -134,6 +136,7 @@ public class RecycleRequestAdapter extends BaseAdapter {
 			if (mBeanList.get(position).getRequestContent2().equals("")) {
 				holder.subContent2.setVisibility(View.GONE);
 			} else {
+				holder.subContent2.setVisibility(View.VISIBLE);
 				holder.subContent2.setText(mBeanList.get(position)
 						.getRequestContent2());
 			}
@@ -146,6 +149,7 @@ public class RecycleRequestAdapter extends BaseAdapter {
 
 			if (mBeanList.get(position).getRequestStatus().equals("2")) {
 				holder.requestState.setText("上门中");
+				holder.compSure.setVisibility(View.VISIBLE);
 				holder.TimeCount.setText("剩余"
 						+ mBeanList.get(position).getRequestTime());
 			} else if (mBeanList.get(position).getRequestStatus().equals("3")) {
