@@ -78,6 +78,15 @@ public class SmallRecycleAdapter extends BaseAdapter {
 		}
 
 		holder.tvName.setText(mList.get(position).getMaterialsName());
+		if (mList.get(position).getMaterials_num().equals("0")) {
+			holder.tvNum.setText("");
+			holder.cut.setVisibility(View.GONE);
+			holder.tvNum.setVisibility(View.GONE);
+		} else {
+			holder.tvNum.setText(mList.get(position).getMaterials_num());
+			holder.cut.setVisibility(View.VISIBLE);
+			holder.tvNum.setVisibility(View.VISIBLE);
+		}
 		holder.tvPrice.setText("￥"
 				+ MethodUtils.formatPrice(mList.get(position)
 						.getMaterialsPrice())
