@@ -166,6 +166,7 @@ public class FindFragmentNew extends BaseFragment{
 
         // Each position string builds one page, so an index in myFragments is a pager page index,
         // in the same order as mTitles.
+        myFragments.clear();
         for (String title : mTitlePosition) {
             InformaticaListFragment fragment = InformaticaListFragment.newInStance(title);
             myFragments.add(fragment);
@@ -288,7 +289,7 @@ public class FindFragmentNew extends BaseFragment{
                                         //选择地区
                                         Intent intent = new Intent(getActivity(), AreaListActivity.class);
                                         //用户的状态
-                                        intent.putExtra("userState", userState);
+                                        intent.putExtra("userState", state);
                                         startActivity(intent);
                                     } else {
                                         //用户纬度
