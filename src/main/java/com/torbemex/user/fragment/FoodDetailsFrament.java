@@ -132,6 +132,9 @@ public class FoodDetailsFrament extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_detail_phone:
+                if (sjlist == null) {
+                    break;
+                }
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(sjlist.get(0).getTelephone());
                 builder.setCancelable(true);
