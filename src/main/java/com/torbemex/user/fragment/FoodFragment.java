@@ -78,7 +78,7 @@ public class FoodFragment extends BaseFragment {
 				isScroll = false;
 				int sum = 0; // 右边列表对应的位置
 				for (int i = 0; i < left_listView.getChildCount(); i++) {
-					if (i == position) {
+					if (i + left_listView.getFirstVisiblePosition() == position) {
 						left_listView.getChildAt(i).setBackgroundResource(
 								R.drawable.left_list_select);
 					} else {
@@ -110,7 +110,7 @@ public class FoodFragment extends BaseFragment {
 				// right-hand row.
 				if (isScroll) {
 					for (int i = 0; i < left_listView.getChildCount(); i++) {
-						if (i == rightAdapter
+						if (i + left_listView.getFirstVisiblePosition() == rightAdapter
 								.getSectionForPosition(firstVisibleItem)) {
 							left_listView.getChildAt(i).setBackgroundResource(
 									R.drawable.left_list_select);
