@@ -35,6 +35,7 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
     private TeSeAiXinAdapter adapter;
     private List<TeSeAiXinBean> beanList = Collections.synchronizedList(new ArrayList<TeSeAiXinBean>());
     int page = 1;
+    private int loadedPage = 1;
 
     @Nullable
     @Override
@@ -49,8 +50,8 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
     @Override
     public void onResume() {
         super.onResume();
-        // Sends a request for the current page every time the tab resumes, not only on first
-        // creation.
+        // Reloads from page 1 every time the tab resumes; the page-1 reply replaces the rows.
+        page = 1;
         sendData(page);
     }
 
@@ -77,6 +78,7 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
             if (msg.what == 8833) {
                 switch (msg.arg1) {
                     case 0:
+                        page = loadedPage;
                         String err = MethodUtils.getErrText(msg.obj);
                         if (MethodUtils.isEmpty(err)) {
                             MethodUtils.myToast(getActivity(), "失败");
@@ -87,14 +89,16 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
                         if (msg.obj != null) {
                             String ret = String.valueOf(msg.obj);
                             try {
-                                // Each successful response replaces the list contents rather than
-                                // appending to them.
-                                beanList.clear();
+                                // A response for page 1 replaces the list contents; later pages
+                                // are appended to them.
+                                if (page == 1) {
+                                    beanList.clear();
+                                }
                                 JSONObject jobj = new JSONObject(ret);
                                 JSONArray ja = jobj.getJSONArray("list");
                                 // Every entry must have pname, pid, pimg, unitprice and
                                 // relationship. A missing key throws, ending the loop; entries
-                                // added before it stay, and the adapter is not notified.
+                                // added before it stay, and the adapter is notified in the catch.
                                 for (int i = 0; i < ja.length(); i++) {
                                     jobj = ja.getJSONObject(i);
                                     TeSeAiXinBean mineBean = new TeSeAiXinBean();
@@ -106,8 +110,11 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
                                     beanList.add(mineBean);
                                 }
                                 adapter.notifyDataSetChanged();
+                                loadedPage = page;
                             } catch (JSONException e) {
+                                adapter.notifyDataSetChanged();
                                 e.printStackTrace();
+                                MethodUtils.myToast(getActivity(), "失败");
                             }
                         }
                         break;
@@ -121,12 +128,13 @@ public class FragmentAiXinZaoCan extends BaseFragment implements PullToRefreshBa
         // Pull-down restarts from page 1 and empties the list before the request returns.
         page = 1;
         beanList.clear();
+        adapter.notifyDataSetChanged();
         sendData(page);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // page advances before the request is sent, even if that request later fails.
+        // page advances before the request is sent and is restored if that request fails.
         page++;
         sendData(page);
     }
