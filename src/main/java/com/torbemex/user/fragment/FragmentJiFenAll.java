@@ -119,6 +119,7 @@ public class FragmentJiFenAll extends BaseFragment implements PullToRefreshBase.
                                     bean.setPoints(arrObj.optString("points"));
                                     beanList.add(bean);
                                 }
+                                adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -138,6 +139,8 @@ public class FragmentJiFenAll extends BaseFragment implements PullToRefreshBase.
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared first so that page 1 replaces the rows rather than appending to them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         requetData(1);
     }
 
