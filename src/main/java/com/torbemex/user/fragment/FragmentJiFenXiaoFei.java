@@ -107,7 +107,7 @@ public class FragmentJiFenXiaoFei extends BaseFragment implements PullToRefreshB
                                 // the label blank rather than showing "0".
                                 tvAllPoints.setText(object.optString("allpoints"));
                                 JSONArray arrList = object.optJSONArray("list");
-                                for (int i = 0; i < arrList.length(); i++) {
+                                for (int i = 0; arrList != null && i < arrList.length(); i++) {
                                     bean = new JiFenBean();
                                     JSONObject arrObj = arrList.getJSONObject(i);
                                     bean.setTime(arrObj.optString("time"));
@@ -118,7 +118,9 @@ public class FragmentJiFenXiaoFei extends BaseFragment implements PullToRefreshB
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                MethodUtils.myToast(getActivity(), "失败");
                             }
+                            adapter.notifyDataSetChanged();
 
                         }
                         break;
@@ -131,6 +133,8 @@ public class FragmentJiFenXiaoFei extends BaseFragment implements PullToRefreshB
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared first so that page 1 replaces the rows rather than appending to them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         requetData(1);
     }
 
