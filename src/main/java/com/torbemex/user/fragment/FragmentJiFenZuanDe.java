@@ -104,7 +104,7 @@ public class FragmentJiFenZuanDe extends BaseFragment implements PullToRefreshBa
                                 // label blank.
                                 tvAllPoints.setText(object.optString("allpoints"));
                                 JSONArray arrList = object.optJSONArray("list");
-                                for (int i = 0; i < arrList.length(); i++) {
+                                for (int i = 0; arrList != null && i < arrList.length(); i++) {
                                     bean = new JiFenBean();
                                     JSONObject arrObj = arrList.getJSONObject(i);
                                     bean.setTime(arrObj.optString("time"));
@@ -115,7 +115,9 @@ public class FragmentJiFenZuanDe extends BaseFragment implements PullToRefreshBa
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                MethodUtils.myToast(getActivity(), "失败");
                             }
+                            adapter.notifyDataSetChanged();
 
                         }
                         break;
@@ -128,6 +130,8 @@ public class FragmentJiFenZuanDe extends BaseFragment implements PullToRefreshBa
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared first so that page 1 replaces the rows rather than appending to them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         requetData(1);
     }
 
