@@ -50,10 +50,8 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
         // linger.
         beanList.clear();
         adapter.notifyDataSetChanged();
+        page = 1;
         sendData(page);
-        // Runs on this thread right after the request starts. Replies are handled later, so they
-        // append to the list and adapter built here.
-        initTestData();
     }
 
     private void initTestData() {
@@ -103,6 +101,9 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
             if (msg.what == 8832) {
                 switch (msg.arg1) {
                     case 0:
+                        if (page > 1) {
+                            page--;
+                        }
                         String errText = MethodUtils.getErrText(msg.obj);
                         if (MethodUtils.isEmpty(errText)) {
                             MethodUtils.myToast(getActivity(), "失败");
@@ -117,8 +118,8 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
                             try {
                                 JSONObject jsonObject = new JSONObject(ret);
                                 // getJSONArray and getString throw on a missing key. The loop then
-                                // stops, rows already added stay, and notifyDataSetChanged is
-                                // skipped.
+                                // stops, rows already added stay and are shown with an error
+                                // message.
                                 JSONArray ja = jsonObject.getJSONArray("list");
                                 for (int i = 0; i < ja.length(); i++) {
                                     JSONObject obj = ja.getJSONObject(i);
@@ -133,6 +134,8 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
                                 adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                MethodUtils.myToast(getActivity(), "失败");
                             }
                         }
                         break;
@@ -144,6 +147,7 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         beanList.clear();
+        adapter.notifyDataSetChanged();
         // Reset to 1 so that a later pull-up continues from page 2.
         page = 1;
         sendData(page);

@@ -190,9 +190,9 @@ public class StoresTest extends ServerTestBase {
 
 	@Test
 	public void theFeaturedGoodsOfTheUsersStoreAreListed() throws Exception {
-		// its 20 rows of test data, then the store's goods of source feature 2
-		ListView list = hosted(new FragmentTeSeBenDian(), 21);
-		assertEquals("乐事 原味薯片 70g", text(list.getAdapter().getView(21, null, list), R.id.teseaixin_name));
+		// the store's goods of source feature 2
+		ListView list = hosted(new FragmentTeSeBenDian(), 1);
+		assertEquals("乐事 原味薯片 70g", text(list.getAdapter().getView(1, null, list), R.id.teseaixin_name));
 	}
 
 	/** the brands of the store's goods by their letters; a brand opens its goods */
