@@ -96,7 +96,7 @@ public class FragmentTeSeDuJia extends BaseFragment implements PullToRefreshBase
                             try {
                                 JSONObject jsonObject = new JSONObject(ret);
                                 // getJSONArray and getString throw on a missing key. The loop then
-                                // stops, earlier rows stay, and notifyDataSetChanged is skipped.
+                                // stops, earlier rows stay, and the catch below tells the adapter and the user.
                                 JSONArray ja = jsonObject.getJSONArray("list");
                                 for (int i = 0; i < ja.length(); i++) {
                                     JSONObject obj = ja.getJSONObject(i);
@@ -111,6 +111,8 @@ public class FragmentTeSeDuJia extends BaseFragment implements PullToRefreshBase
                                 adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                MethodUtils.myToast(getActivity(), "失败");
                             }
                         }
                         break;
@@ -123,6 +125,7 @@ public class FragmentTeSeDuJia extends BaseFragment implements PullToRefreshBase
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared first so that the reply replaces the rows rather than appending to them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         sendData(page);
     }
