@@ -92,8 +92,8 @@ public class FragmentTeSeQingCang extends BaseFragment implements PullToRefreshB
                                 {
                                     JSONObject obj0 = new JSONObject(ret);
                                     // A missing "list" key or item field throws JSONException.
-                                    // Items added before the throw stay in the list, and no notify
-                                    // follows.
+                                    // Items added before the throw stay in the list, and the catch
+                                    // notifies the adapter and shows the generic toast.
                                     JSONArray ja=obj0.getJSONArray("list");
 
                                     for (int i=0; i < ja.length(); i++){
@@ -112,6 +112,8 @@ public class FragmentTeSeQingCang extends BaseFragment implements PullToRefreshB
                                 catch (JSONException e)
                                 {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    MethodUtils.myToast(getActivity(), "失败");
                                 }
                             }
                             break;
@@ -131,6 +133,7 @@ public class FragmentTeSeQingCang extends BaseFragment implements PullToRefreshB
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing first makes a pull-down replace the rows instead of extending them.
         beanList.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         sendData(page);
     }
