@@ -92,8 +92,8 @@ public class FragmentTeSeYiShou extends BaseFragment implements PullToRefreshBas
                                 {
                                     JSONObject obj0 = new JSONObject(ret);
                                     // JSONException from a missing key ends the loop early. Rows
-                                    // already added stay in the list, and the adapter is not
-                                    // notified.
+                                    // already added stay in the list, and the adapter is
+                                    // notified in the catch below.
                                     JSONArray ja=obj0.getJSONArray("list");
 
                                     for (int i=0; i < ja.length(); i++){
@@ -112,6 +112,8 @@ public class FragmentTeSeYiShou extends BaseFragment implements PullToRefreshBas
                                 catch (JSONException e)
                                 {
                                     e.printStackTrace();
+                                    adapter.notifyDataSetChanged();
+                                    MethodUtils.myToast(getActivity(), "失败");
                                 }
                             }
                             break;
@@ -131,6 +133,7 @@ public class FragmentTeSeYiShou extends BaseFragment implements PullToRefreshBas
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The list is emptied first so page 1 replaces the current rows.
         beanList.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         sendData(page);
     }
