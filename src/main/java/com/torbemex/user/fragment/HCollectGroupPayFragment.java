@@ -88,6 +88,7 @@ public class HCollectGroupPayFragment extends BaseFragment implements View.OnCli
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A pull-down drops the current data before requesting. A pull-up keeps the existing rows.
 		beanList.clear();
+		adapter.notifyDataSetChanged();
 		requestTuangouList();
 	}
 
