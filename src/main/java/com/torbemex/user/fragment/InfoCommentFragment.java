@@ -105,9 +105,10 @@ public class InfoCommentFragment extends BaseFragment implements ScrollViewListe
                                             // another request.
                                             item.setIsFollws(1);
                                             viewHolder.setImageResource(R.id.iv_zan,item.getIsFollws()==1 ? R.drawable.dianzan_huang : R.drawable.dianzan);
-                                            // The shown count adds one locally; the bean's
-                                            // FollowsNum stays as it was loaded.
-                                            viewHolder.setText(R.id.tv_zan,(item.getFollowsNum()+1)+"");
+                                            // The count adds one locally, on the bean's
+                                            // FollowsNum as well, so a rebind keeps it.
+                                            item.setFollowsNum(item.getFollowsNum()+1);
+                                            viewHolder.setText(R.id.tv_zan,item.getFollowsNum()+"");
                                         }
                                     } catch (Exception e) {
 
