@@ -65,7 +65,8 @@ public class InformaticaListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_view, container, false);
         mRecyclerView = (PullLoadMoreRecyclerView)view.findViewById(R.id.mRecyclerView);
         initAdapter();
-        // Initial load with the current page.
+        // Initial load starts from page 1, since the list was just recreated empty.
+        page = 1;
         getNewsList(newsType,isMy,page);
         return view;
     }
@@ -102,7 +103,7 @@ public class InformaticaListFragment extends Fragment {
                         startActivity(intent);
                     }
                 });
-                // When isnew is null, the badge visibility is left as the holder already had it.
+                // When isnew is null, the badge is hidden.
                 if(bean.getIsnew() != null){
                     if(bean.getIsnew().equals("1")){
                         //显示新消息
@@ -111,6 +112,8 @@ public class InformaticaListFragment extends Fragment {
                         //不显示新消息
                         holder.setVisible(R.id.isnew,false);
                     }
+                }else{
+                    holder.setVisible(R.id.isnew,false);
                 }
             }
         };
@@ -170,6 +173,10 @@ public class InformaticaListFragment extends Fragment {
             @Override
             public void onFail(String json) {
                 MethodUtils.myToast(getActivity(),"请检查网络情况");
+                if (psize == page && page > 1) {
+                    page--;
+                }
+                mRecyclerView.setPullLoadMoreCompleted();
             }
         });
     }
