@@ -94,6 +94,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 	 * event increments it before the next request.
 	 */
 	private int vMainFunctionHeight, newPage = 1;
+	private boolean isLoadingNews;
 	private ScrollViewBottom scrollView;
 	private View scrollViewContent;
 	/**
@@ -211,6 +212,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("LifeFragment");
+		locationClient.start();
 		tvState.setText(UserInfo.getInstance().getUserstate());
 		// In the "在路上" state the community labels show the state text instead of a community name.
 		if (UserInfo.getInstance().getUserstate().equals("在路上")) {
@@ -230,6 +232,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("LifeFragment");
+		locationClient.stop();
 	}
 	private String userState;
 
@@ -356,6 +359,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 	
 	private void getNews(String typeoma, String isMyNewsma, int currentPage,
 			int showCount) {
+		isLoadingNews = true;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sortingType", "0");
 		// psize carries the page number and pcount the item count.
@@ -368,6 +372,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 				new AjaxCallBack() {
 					@Override
 					public void onSuccess(String paramString) {
+						isLoadingNews = false;
 						Gson gson = new Gson();
 						NewsListBean news = gson.fromJson(paramString,
 								NewsListBean.class);
@@ -396,6 +401,7 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 
 					@Override
 					public void onFail(String paramExceptionMessage) {
+						isLoadingNews = false;
 						MethodUtils.myToast(getActivity(), "请检查网络情况");
 					}
 				});
@@ -405,9 +411,9 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 	public void onScrollChanged(ScrollViewBottom scrollView, int x, int y,
 			int oldx, int oldy) {
 		// scrollView滑到底部
-		if (scrollView.getScrollY() == scrollViewContent.getHeight()
+		if (!isLoadingNews && scrollView.getScrollY() == scrollViewContent.getHeight()
 				- scrollView.getHeight()) {
-			getNews("1", "0", ++newPage, 5);
+			getNews("1", "0", ++newPage + 2, 5);
 		}
 		// Any scroll past the top shows the title copy and the back-to-top button. Scrolling back
 		// to 0 hides both.
@@ -618,6 +624,9 @@ public class LifeFragment1 extends Fragment implements View.OnClickListener,
 					// Each store entry carries its base fields in BaseStoreArr and its extended
 					// fields (stars, monthly sales, reward image) in BaseStoreEx.
 					JSONArray array = j.optJSONArray("HandHeartStoreLst");
+					if (array == null) {
+						return;
+					}
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject object = array.optJSONObject(i);
 						JSONObject jb = object.optJSONObject("BaseStoreArr");
