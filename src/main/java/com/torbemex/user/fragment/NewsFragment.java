@@ -110,6 +110,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // A responsecode of "0" means an error, and only the server message is shown.
                 if (bean.getResponsecode().equals("0")) {
                     MethodUtils.myToast(mActivity, bean.getResponsemessage());
+                    listview.onRefreshComplete();
                 } else {
                     // An empty or missing list leaves the existing items in place. It only shows a
                     // toast.
@@ -128,6 +129,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
             @Override
             public void onFail(String json) {
                 MethodUtils.myToast(mActivity, "请检查网络情况");
+                listview.onRefreshComplete();
             }
         });
     }
