@@ -59,10 +59,9 @@ public class OrderListFragment extends BaseFragment implements
 		return view;
 	}
 	/**
-	 * Static, so every instance of this fragment shares one adapter field. Whichever instance
-	 * assigned it last owns it.
+	 * Each instance of this fragment keeps its own adapter field.
 	 */
-	private static MyOrderOutAdapter mAdapter;
+	private MyOrderOutAdapter mAdapter;
 	private void initData(){
 		mList = new ArrayList<MineOrderBean.Specificorder>();
 		mAdapter = new MyOrderOutAdapter(mList, getActivity());
@@ -154,12 +153,13 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Like pull-down refresh, but the adapter is not notified before the request. Public so other
+	 * Like pull-down refresh. Public so other
 	 * classes can trigger a reload.
 	 */
 	public void reflush(){
 		mPage = 1;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		getMineOrder();
 		MethodUtils.myLog("触发订单刷新");
 	}
