@@ -72,6 +72,9 @@ public class StoreDetailsFrament extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_detail_phone:
+			if (sjlist == null) {
+				break;
+			}
 			builder = new AlertDialog.Builder(getActivity());
 			// Relies on sjlist already being filled by the detail response.
 			builder.setMessage("确定呼叫" + sjlist.get(0).getTelephone());
