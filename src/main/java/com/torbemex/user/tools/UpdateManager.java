@@ -52,19 +52,29 @@ public class UpdateManager {
 				boolean ok = false;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
-					int length = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] buf = new byte[8192];
-					int n, count = 0;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-						count += n;
-						if (length > 0)
-							mProgress.setProgress(count * 100 / length);
+					try {
+						int length = conn.getContentLength();
+						InputStream in = conn.getInputStream();
+						try {
+							OutputStream out = new FileOutputStream(apk);
+							try {
+								byte[] buf = new byte[8192];
+								int n, count = 0;
+								while ((n = in.read(buf)) != -1) {
+									out.write(buf, 0, n);
+									count += n;
+									if (length > 0)
+										mProgress.setProgress((int) (count * 100L / length));
+								}
+							} finally {
+								out.close();
+							}
+						} finally {
+							in.close();
+						}
+					} finally {
+						conn.disconnect();
 					}
-					out.close();
-					in.close();
 					ok = true;
 				} catch (Exception e) {
 					e.printStackTrace();
