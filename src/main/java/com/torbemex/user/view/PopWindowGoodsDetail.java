@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torbemex.user.R;
 import com.torbemex.user.activity.MyCVSActivity;
@@ -309,7 +310,9 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 
 				case 0:
 					errText = MethodUtils.getErrText(msg.obj);
-					if(MethodUtils.isEmpty(errText)) {
+					if(!MethodUtils.isEmpty(errText)) {
+						Toast.makeText(mMenuView.getContext(), errText,
+								Toast.LENGTH_SHORT).show();
 					}				
 					break;
 
@@ -319,9 +322,8 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 						Gson gson = new Gson();
 						GoodsDetailBean info = gson.fromJson(ret,
 								GoodsDetailBean.class);
-						// The reply must hold at least one detail entry and at least three store
-						// comments. Only the first detail entry and the first three comments are
-						// shown.
+						// The reply must hold at least one detail entry. Only the first detail
+						// entry and up to the first three comments are shown.
 						List<GoodsDetailBean.Storecommentslist> list = info
 								.getStorecommentslist();
 						GoodsDetailBean.Detaillist dlist = info.getDetaillist().get(0);
@@ -339,9 +341,9 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 						// e.g. "96.5" gives progress 96.
 						popStar.setProgress((int) Float.parseFloat(dlist
 								.getPraiseRate()));
-						tv1.setText(list.get(0).getStorecomments());
-						tv2.setText(list.get(1).getStorecomments());
-						tv3.setText(list.get(2).getStorecomments());
+						tv1.setText(list.size() > 0 ? list.get(0).getStorecomments() : "");
+						tv2.setText(list.size() > 1 ? list.get(1).getStorecomments() : "");
+						tv3.setText(list.size() > 2 ? list.get(2).getStorecomments() : "");
 						String str = dlist.getGraphicUrl();
 						// GraphicUrl is passed to loadData as HTML markup, not fetched as an
 						// address.
