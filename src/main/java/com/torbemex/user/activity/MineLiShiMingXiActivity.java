@@ -148,6 +148,7 @@ public class MineLiShiMingXiActivity extends BaseActivity implements OnClickList
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		beanList.clear();
+		adapter.notifyDataSetChanged();
 		sendData(1);
 		
 	}
