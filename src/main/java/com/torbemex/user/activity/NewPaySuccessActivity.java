@@ -296,4 +296,10 @@ public class NewPaySuccessActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mController.getConfig().cleanListeners();
+    }
 }
