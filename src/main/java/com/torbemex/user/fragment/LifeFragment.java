@@ -908,12 +908,11 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Scro
 
                                 for (UserPositionBean.MyList myList : userPositionBean.getList()) {
 
-                                    // An entry with an empty community opens the area picker. It
-                                    // passes userState, which was last set by the state popup or
-                                    // by a community label tap.
+                                    // An entry with an empty community opens the area picker for
+                                    // the state this reply is about.
                                     if (myList.getCommunity().equals("")) {
                                         Intent intent = new Intent(getActivity(), AreaListActivity.class);
-                                        intent.putExtra("userState", userState);
+                                        intent.putExtra("userState", userPositionBean.getUserstate());
                                         startActivity(intent);
                                     } else {
 
