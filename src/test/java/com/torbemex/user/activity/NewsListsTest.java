@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: local news and their comments, my fun shares and collections, the news lists and details. */
+/** Local news and their comments, my fun shares and collections, the news lists and details. */
 public class NewsListsTest extends ServerTestBase {
 
 	@After

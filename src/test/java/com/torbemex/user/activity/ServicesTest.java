@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-/** Issue 11: recycling and lock-smith requests, yellow pages, points, account, friends and parcels. */
+/** Recycling and lock-smith requests, yellow pages, points, account, friends and parcels. */
 public class ServicesTest extends ServerTestBase {
 
 	private static View row(ListView lv, int i) {
