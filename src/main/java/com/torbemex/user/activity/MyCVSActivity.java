@@ -276,22 +276,22 @@ public class MyCVSActivity extends BaseActivity implements OnClickListener {
 
     /**
      * Returns the display height minus the status bar. The status bar height is read by
-     * reflection. If any step fails, sbar stays 0 and the full display height is returned.
+     * reflection. If any step fails, statusBarHeight stays 0 and the full display height is returned.
      */
     public static int getWindowHeight(Activity activity) {
-        int sbar = 0;
+        int statusBarHeight = 0;
         try {
             Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
             Object dimen = dimenClass.newInstance();
-            int statusBarHeight = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
-            sbar = activity.getResources().getDimensionPixelSize(statusBarHeight);
+            int statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+            statusBarHeight = activity.getResources().getDimensionPixelSize(statusBarHeightId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         WindowManager windowManager = activity
                 .getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        int screenHeight = display.getHeight() - sbar;
+        int screenHeight = display.getHeight() - statusBarHeight;
         return screenHeight;
     }
 

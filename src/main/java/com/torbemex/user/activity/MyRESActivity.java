@@ -226,9 +226,7 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 		}
 		WindowManager wm = activity.getWindowManager();
 		Display d = wm.getDefaultDisplay();
-		int wid = 0;
-		wid = d.getHeight() - statusBarHeight;
-		return wid;
+		return d.getHeight() - statusBarHeight;
 	}
 
 	class PagerFramentAdapter extends FragmentPagerAdapter {

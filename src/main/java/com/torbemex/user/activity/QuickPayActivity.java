@@ -364,8 +364,8 @@ public class QuickPayActivity extends BaseActivity implements View.OnClickListen
         // Points offered for the amount: amount times the matched rule, scaled by 100 and
         // truncated, then rounded down to a multiple of 10 on the next line. With 25 entered and a
         // rule of 0.1, 25 × 0.1 = 2.5, which gives 250 points.
-        int sss = (int)(Float.parseFloat(MethodUtils.formatPrice("" + myInputMoney * myRule)) * 100);
-        myUsePoint = (int) sss / 10 * 10;
+        int offeredPoints = (int)(Float.parseFloat(MethodUtils.formatPrice("" + myInputMoney * myRule)) * 100);
+        myUsePoint = offeredPoints / 10 * 10;
 
         // Caps the offer at the user's balance from the store info response. Before that response
         // myAllPoint is 0, so nothing is offered.
