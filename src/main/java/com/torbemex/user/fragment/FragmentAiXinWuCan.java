@@ -66,8 +66,8 @@ public class FragmentAiXinWuCan extends BaseFragment implements PullToRefreshBas
 
     private void sendData(int page) {
         // The page number goes in p and the page size is fixed at 30. state is always 8.
-        String login = "<ShopLoveFood_1_0><state>8</state><p>" + page + "</p><per>30</per></ShopLoveFood_1_0>";
-        new RequestThread(8833, login, mHandler).start();
+        String StrXml = "<ShopLoveFood_1_0><state>8</state><p>" + page + "</p><per>30</per></ShopLoveFood_1_0>";
+        new RequestThread(8833, StrXml, mHandler).start();
     }
 
     private Handler mHandler = new Handler() {

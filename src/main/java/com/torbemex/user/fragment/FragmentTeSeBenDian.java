@@ -83,11 +83,11 @@ public class FragmentTeSeBenDian extends BaseFragment implements PullToRefreshBa
 
     private void sendData(int page) {
         // Page 1 gives <ShopFeatures_1_0><state>2</state><p>1</p><per>30</per></ShopFeatures_1_0>.
-        String login = "<ShopFeatures_1_0><state>2</state>" +
+        String StrXml = "<ShopFeatures_1_0><state>2</state>" +
                 "<p>" + page + "</p><per>30</per>" +
                 "</ShopFeatures_1_0>";
         // 8832 must match the what value checked in the handler.
-        RequestThread thread = new RequestThread(8832, login, mHandler);
+        RequestThread thread = new RequestThread(8832, StrXml, mHandler);
         thread.start();
     }
 

@@ -111,8 +111,8 @@ public class HCollectFunFragment extends BaseFragment implements PullToRefreshBa
     private void sendData(int page) {
         // The page number and a page size of 30 go into the body. For example, page 3 sends
         // <p>3</p><per>30</per>.
-        String login="<ShopFeatures_1_0><state>2</state><p>"+page+"</p><per>30</per></ShopFeatures_1_0>";
-        new RequestThread(8832, login, mHandler).start();
+        String StrXml="<ShopFeatures_1_0><state>2</state><p>"+page+"</p><per>30</per></ShopFeatures_1_0>";
+        new RequestThread(8832, StrXml, mHandler).start();
     }
     private Handler mHandler=new Handler(){
         @Override

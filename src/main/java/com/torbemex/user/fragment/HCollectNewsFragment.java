@@ -110,8 +110,8 @@ public class HCollectNewsFragment extends BaseFragment implements PullToRefreshB
     private void sendData(int page) {
         // The body carries the page number and 30 items per page. For example, page 2 sends
         // <p>2</p><per>30</per>.
-        String login="<ShopFeatures_1_0><state>2</state><p>"+page+"</p><per>30</per></ShopFeatures_1_0>";
-        new RequestThread(8832, login, mHandler).start();
+        String StrXml="<ShopFeatures_1_0><state>2</state><p>"+page+"</p><per>30</per></ShopFeatures_1_0>";
+        new RequestThread(8832, StrXml, mHandler).start();
     }
     private Handler mHandler=new Handler(){
         @Override
