@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ComPayActivity extends BaseActivity implements View.OnClickListener {
 
-	private RatingBar start1, start2;
+	private RatingBar starBar1, starBar2;
 	private TextView submit;
 	private ImageView ivNiming;
 	private static ListViewForScrollView listView;
@@ -135,34 +135,34 @@ public class ComPayActivity extends BaseActivity implements View.OnClickListener
 
 	public void initView() {
 		getActivity = this;
-		start1 = (RatingBar) findViewById(R.id.com_star1);
-		start2 = (RatingBar) findViewById(R.id.com_star2);
+		starBar1 = (RatingBar) findViewById(R.id.com_star1);
+		starBar2 = (RatingBar) findViewById(R.id.com_star2);
 		// Ratings are kept as float text such as "3.5". They are read once here, so submitting
 		// without touching the bars still sends their initial value.
-		starNum1 = "" + start1.getRating();
-		starNum2 = "" + start2.getRating();
+		starNum1 = "" + starBar1.getRating();
+		starNum2 = "" + starBar2.getRating();
 		submit = (TextView) findViewById(R.id.com_tv_submit);
 		flReturn = (FrameLayout) findViewById(R.id.com_return);
 		ivNiming = (ImageView) findViewById(R.id.com_iv_niming);
 		listView = (ListViewForScrollView) findViewById(R.id.com_lv_goods);
-		start1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+		starBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 
-				start1.setRating(rating);
+				starBar1.setRating(rating);
 				starNum1 = "" + rating;
 
 			}
 		});
-		start2.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+		starBar2.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 
-				start2.setRating(rating);
+				starBar2.setRating(rating);
 				starNum2 = "" + rating;
 
 			}
@@ -193,8 +193,8 @@ public class ComPayActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.com_tv_submit:
-			String ip = getidSplice();
-			oneCom(ip);
+			String idSplice = getidSplice();
+			oneCom(idSplice);
 			break;
 		}
 	}

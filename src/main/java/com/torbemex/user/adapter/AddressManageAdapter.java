@@ -117,7 +117,7 @@ public class AddressManageAdapter extends BaseAdapter {
 				// mPosition as the new default.
 				if (beanList.get(position).getIstagged().equals("0")){
 					flag = true;
-					setDefaul(beanList.get(position).getAddressid(),"1");
+					setDefault(beanList.get(position).getAddressid(),"1");
 					mPosition = position;
 					mPendingItem = beanList.get(position);
 				}else {
@@ -170,11 +170,11 @@ public class AddressManageAdapter extends BaseAdapter {
 	/**
 	 * 设为默认 实例化并启用Handler
 	 */
-	private void setDefaul(String addressid, String is) {
+	private void setDefault(String addressid, String isDefault) {
 		final String StrXml = "<Y_DefaultAddress_1_0>"
 				+ "<userstate>" + stateCode + "</userstate>"
 				+ "<addressid>" + addressid + "</addressid>"
-				+ "<isdefault>" + is + "</isdefault>"
+				+ "<isdefault>" + isDefault + "</isdefault>"
 				+ "</Y_DefaultAddress_1_0>";
 		// The handler branches on msg.what against this same 8805.
 		new RequestThread(8805, StrXml, mHandler)
