@@ -49,7 +49,7 @@ public class InputBigAdapter extends BaseAdapter {
 	public static int mPosition;
 	private CustomPopWindow mPop1,mPop2;
 	private PopWindowPhoto popwindow;
-	private List<String> list1,list2,list22;
+	private List<String> categoryNames,subcategoryNames,subcategoryIds;
 	/**
 	 * Sum of every row's expected price. It is added to SmallRecycleAdapter.price to give the
 	 * order total.
@@ -214,20 +214,20 @@ public class InputBigAdapter extends BaseAdapter {
 		
 		// First-level names, in the same order as titleList, so a row's getOne() indexes both
 		// lists.
-		list1 = new ArrayList<>();
+		categoryNames = new ArrayList<>();
 		for(RecycleInfoBean.Appliancelist List:titleList){
-			list1.add(List.getApplianceCategory());
+			categoryNames.add(List.getApplianceCategory());
 			MethodUtils.myLog(List.getApplianceCategory());
 		}
 		//一级
-			mBigTitle.setText(list1.get(mList.get(position).getOne()));
+			mBigTitle.setText(categoryNames.get(mList.get(position).getOne()));
 		//选择一级分类点击
 		rlYiji.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// listItemclick reads mPosition, so this must be set before the list is shown.
 				mPosition = position;
-				listPop = new PopWindowListView(mContext,listItemclick,list1) {};
+				listPop = new PopWindowListView(mContext,listItemclick,categoryNames) {};
 				listPop.showAtLocation(RecycleActivity.rlAddress, Gravity.CENTER, 0, 0);
 			}
 			AdapterView.OnItemClickListener listItemclick = new AdapterView.OnItemClickListener() {
@@ -237,7 +237,7 @@ public class InputBigAdapter extends BaseAdapter {
 					}
 					mList.get(mPosition).setOne(index);
 					//一级
-					mBigTitle.setText(list1.get(index));
+					mBigTitle.setText(categoryNames.get(index));
 					
 					listPop.dismiss();
 					// Rebuilding the rows reloads the second-level names for the newly chosen
@@ -247,39 +247,39 @@ public class InputBigAdapter extends BaseAdapter {
 			};
 		});
 		//二级
-		list2 = new ArrayList<>();
-		list22 = new ArrayList<>();
-		list2.clear();
-		list22.clear();
-		// getOne() must index titleList and getTwo() must index that entry's sub-list. list2 holds
-		// the names and list22 the ids at matching indexes.
+		subcategoryNames = new ArrayList<>();
+		subcategoryIds = new ArrayList<>();
+		subcategoryNames.clear();
+		subcategoryIds.clear();
+		// getOne() must index titleList and getTwo() must index that entry's sub-list.
+		// subcategoryNames holds the names and subcategoryIds the ids at matching indexes.
 		for(RecycleInfoBean.Appliancelist.ApplianceCategoryList erjiList : titleList.get(mList.get(position).getOne()).getApplianceCategoryList()){
-			list2.add(erjiList.getCname());
-			list22.add(erjiList.getCid());
+			subcategoryNames.add(erjiList.getCname());
+			subcategoryIds.add(erjiList.getCid());
 		}
-		mSmallTitle.setText(list2.get(mList.get(position).getTwo()));
+		mSmallTitle.setText(subcategoryNames.get(mList.get(position).getTwo()));
 		// The chosen second-level id is copied into the bean on every bind, so it follows getTwo()
 		// even if the user never opens the list.
-		mList.get(position).setmSmallTitle(list22.get(mList.get(position).getTwo()));
+		mList.get(position).setmSmallTitle(subcategoryIds.get(mList.get(position).getTwo()));
 		MethodUtils.myLog("点击大类触发："+mList.get(position).getmSmallTitle());
-		final List<String> rowList2 = list2;
-		final List<String> rowList22 = list22;
+		final List<String> rowSubcategoryNames = subcategoryNames;
+		final List<String> rowSubcategoryIds = subcategoryIds;
 		rlErji.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				// Picking a second-level entry only relabels this row. It does not rebuild the
 				// list.
-				listPop = new PopWindowListView(mContext,listItemclick,rowList2) {};
+				listPop = new PopWindowListView(mContext,listItemclick,rowSubcategoryNames) {};
 				listPop.showAtLocation(RecycleActivity.rlAddress, Gravity.CENTER, 0, 0);
 			}
 			AdapterView.OnItemClickListener listItemclick = new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view,int index , long id) {
 					
 					mList.get(position).setTwo(index);
-					mList.get(position).setmSmallTitle(rowList22.get(index));
+					mList.get(position).setmSmallTitle(rowSubcategoryIds.get(index));
 					//二级
-					mSmallTitle.setText(rowList2.get(index));
+					mSmallTitle.setText(rowSubcategoryNames.get(index));
 					MethodUtils.myLog("点击小类触发："+mList.get(position).getmSmallTitle());
 					listPop.dismiss();
 				}
