@@ -78,7 +78,7 @@ public class FunctionCataActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void initView(){
-		vBack=(View)findViewById(R.id.activity_function_cata_back);
+		vBack=findViewById(R.id.activity_function_cata_back);
 		tvManage=(TextView)findViewById(R.id.activity_function_cata_manage);
 		tv_desc=(TextView)findViewById(R.id.activity_function_cata_mine_function_desc);
 		iv_instruction=(ImageView)findViewById(R.id.activity_function_cata_instruction);

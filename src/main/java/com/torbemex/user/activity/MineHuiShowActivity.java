@@ -39,7 +39,7 @@ public class MineHuiShowActivity extends BaseActivity implements OnClickListener
 	 * 初始化
 	 */
 	private void initView() {
-		View mReturn = (View) findViewById(R.id.mine_return);
+		View mReturn = findViewById(R.id.mine_return);
 		list = (ListView) findViewById(R.id.mine_listview);
 		mReturn.setOnClickListener(this);
 		mineAdapter = new MineHuiShowAdapter(mineBeanList, this);

@@ -45,7 +45,7 @@ public class MineLayout6Activity extends BaseActivity implements OnClickListener
 	 * 初始化
 	 */
 	private void initView() {
-		View mReturn = (View) findViewById(R.id.mine_return);
+		View mReturn = findViewById(R.id.mine_return);
 		mReturn.setOnClickListener(this);
 
 		ListView mListView = (ListView) findViewById(R.id.mine_listview);

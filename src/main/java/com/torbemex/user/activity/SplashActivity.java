@@ -177,7 +177,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);// 去除标题栏
         setContentView(R.layout.activity_splash);
         webView =(WebView) findViewById(R.id.activity_splash_webview);
-        roundProgressBarView = (View) findViewById(R.id.activity_splash_countdown_content);
+        roundProgressBarView = findViewById(R.id.activity_splash_countdown_content);
         roundProgressBar = (RoundProgressBar)findViewById(R.id.activity_splash_countdown);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
         params.width = MethodUtils.getWindowWidth(this);

@@ -66,9 +66,9 @@ public class FragmentLifeCataAdapter extends BaseAdapter {
 					.findViewById(R.id.item_fragment_life_cata_img);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.item_fragment_life_cata_name);
-			holder.vLineBottom = (View) convertView
+			holder.vLineBottom = convertView
 					.findViewById(R.id.item_fragment_life_cata_line_bottom);
-			holder.vLineRight = (View) convertView
+			holder.vLineRight = convertView
 					.findViewById(R.id.item_fragment_life_cata_line_right);
 			holder.ivManage = (ImageView) convertView
 					.findViewById(R.id.item_fragment_life_cata_manage);

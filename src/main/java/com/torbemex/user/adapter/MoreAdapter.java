@@ -55,7 +55,7 @@ public class MoreAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(ct).inflate(R.layout.item_more,
 					null);
 
-			holder.content = (View) convertView.findViewById(R.id.more_content);
+			holder.content = convertView.findViewById(R.id.more_content);
 			holder.img = (ImageView) convertView.findViewById(R.id.more_img);
 			holder.name = (TextView) convertView.findViewById(R.id.more_name);
 			holder.price = (TextView) convertView.findViewById(R.id.more_price);

@@ -53,7 +53,7 @@ public class ProductDetailsTuiJianAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_product_details_tuijian, null);
-            holder.content = (View) convertView.findViewById(R.id.item_product_details_tuijian_content);
+            holder.content = convertView.findViewById(R.id.item_product_details_tuijian_content);
             holder.img = (ImageView) convertView.findViewById(R.id.item_product_details_tuijian_img);
             holder.name = (TextView) convertView.findViewById(R.id.item_product_details_tuijian_name);
             holder.price = (TextView) convertView.findViewById(R.id.item_product_details_tuijian_price);

@@ -62,7 +62,7 @@ public class FragmentJiFenAll extends BaseFragment implements PullToRefreshBase.
     private void initView(View view) {
         page = 1;
         listview = (PullToRefreshListView) view.findViewById(R.id.mine_points_listview);
-        vAllPoints = (View) view.findViewById(R.id.mine_points_ll);
+        vAllPoints = view.findViewById(R.id.mine_points_ll);
         tvAllPoints = (TextView) view.findViewById(R.id.points_all);
         // Shows "0" until a reply sets the total.
         tvAllPoints.setText("0");

@@ -61,7 +61,7 @@ public class FragmentJiFenZuanDe extends BaseFragment implements PullToRefreshBa
     private void initView(View view) {
         page = 1;
         listview = (PullToRefreshListView) view.findViewById(R.id.mine_points_listview);
-        vAllPoints = (View) view.findViewById(R.id.mine_points_ll);
+        vAllPoints = view.findViewById(R.id.mine_points_ll);
         tvAllPoints = (TextView) view.findViewById(R.id.points_all);
         adapter = new JiFenAdapter(beanList, getActivity());
         listview.setMode(PullToRefreshBase.Mode.BOTH);
