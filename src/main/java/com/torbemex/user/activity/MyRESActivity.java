@@ -339,7 +339,7 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 		// counts entries so only the first has no leading "|".
 		String idsplice = "";
 		int i = 0;
-		for (FoodsBean.Goodslist gdlist1 : FoodFragment.rightStr) {
+		for (FoodsBean.Goodslist gdlist1 : FoodFragment.goodsLists) {
 			for (FoodsBean.Goodslist.Gdlist gdlist : gdlist1.getGdlist()) {
 				if (!gdlist.getNum().equals("0")) {
 					if (i == 0) {
@@ -361,7 +361,7 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void cleanShopCar() {
 		// Afterwards every num is "0", so getSplice returns "".
-		for (FoodsBean.Goodslist gdlist1 : FoodFragment.rightStr) {
+		for (FoodsBean.Goodslist gdlist1 : FoodFragment.goodsLists) {
 			for (FoodsBean.Goodslist.Gdlist gdlist : gdlist1.getGdlist()) {
 				if (!gdlist.getNum().equals("0")) {
 					gdlist.setNum("0");
@@ -380,8 +380,8 @@ public class MyRESActivity extends BaseActivity implements View.OnClickListener 
 			switch (v.getId()) {
 			case R.id.tv_mycvs_submit:
 
-				// Checkout from the popup does nothing while FoodFragment.rightStr is empty.
-				if (FoodFragment.rightStr.size()!=0) {
+				// Checkout from the popup does nothing while FoodFragment.goodsLists is empty.
+				if (FoodFragment.goodsLists.size()!=0) {
 					if (getSplice().equals("")) {
 						MethodUtils.myToast(getActivity, "请选购商品后结算");
 						break;

@@ -34,8 +34,8 @@ public class FoodFragment extends BaseFragment {
 	private ListView left_listView;
 	private PinnedHeaderListView right_listView;
 	
-	private List<String> leftStr;
-	public static List<FoodsBean.Goodslist> rightStr;
+	private List<String> goodsListNames;
+	public static List<FoodsBean.Goodslist> goodsLists;
 	private ArrayAdapter<String> leftAdapter;
 	public static FoodRightAdapter rightAdapter;
 
@@ -66,9 +66,9 @@ public class FoodFragment extends BaseFragment {
 		left_listView = (ListView) view.findViewById(R.id.food_left_listview);
 		right_listView = (PinnedHeaderListView) view
 				.findViewById(R.id.food_right_listview);
-		leftStr = new ArrayList<String>();
+		goodsListNames = new ArrayList<String>();
 
-		rightStr = new ArrayList<FoodsBean.Goodslist>();
+		goodsLists = new ArrayList<FoodsBean.Goodslist>();
 
 		left_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -179,27 +179,27 @@ public class FoodFragment extends BaseFragment {
 								+ MethodUtils.formatPrice("" + qiSongPrice)
 								+ "起送");
 						if (foodsBean.getGoodslist() != null) {
-							rightStr = foodsBean.getGoodslist();
+							goodsLists = foodsBean.getGoodslist();
 
 							// Category names are added in the same order as the sections, so left
 							// index i matches right section i. The click and scroll handlers rely
 							// on this.
-							for (FoodsBean.Goodslist goodslist : rightStr) {
-								leftStr.add(goodslist.getGdname());
+							for (FoodsBean.Goodslist goodslist : goodsLists) {
+								goodsListNames.add(goodslist.getGdname());
 							}
 
 							rightAdapter = new FoodRightAdapter(getActivity(),
-									rightStr);
+									goodsLists);
 							leftAdapter = new ArrayAdapter<String>(
 									getActivity(), R.layout.item_food_left,
-									leftStr);
+									goodsListNames);
 
 							left_listView.setAdapter(leftAdapter);
 							right_listView.setAdapter(rightAdapter);
 
 							// getShopData calls getResources, which needs an attached activity.
 							if (getActivity() != null) {
-								if (rightStr.size() == 0) {
+								if (goodsLists.size() == 0) {
 									MethodUtils.myToast(getActivity(),
 											"本店暂无商品");
 								}
@@ -220,14 +220,14 @@ public class FoodFragment extends BaseFragment {
 	 * 统计购物车中的商品数量和总价
 	 */
 	public void getShopData() {
-		// Rebuilt from rightStr on every call, so the totals never carry over from an earlier
+		// Rebuilt from goodsLists on every call, so the totals never carry over from an earlier
 		// call.
 		myList = new ArrayList<FoodsBean.Goodslist.Gdlist>();
 		myList.clear();
 		num = 0;
 		allprice = 0;
 
-		for (FoodsBean.Goodslist goodslist : rightStr) {
+		for (FoodsBean.Goodslist goodslist : goodsLists) {
 			for (FoodsBean.Goodslist.Gdlist gdlist : goodslist.getGdlist()) {
 				if (!gdlist.getNum().equals("0")) {
 					myList.add(gdlist);
