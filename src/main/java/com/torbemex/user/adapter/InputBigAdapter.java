@@ -186,24 +186,7 @@ public class InputBigAdapter extends BaseAdapter {
 				if(!s.toString().trim().equals("")){
 					mWantPrice.setText("期望价：￥" + s.toString().trim());
 					mList.get(position).setmPrice(s.toString());
-					 // The total is rebuilt from every row on each edit, so repeated edits never
-					 // count twice. For example, prices "100", "" and "25.5" give 125.5.
-					 price = 0;
-					for(InputBigBean bean : mList){
-						//未填写价格的条目不计入
-						if(!bean.getmPrice().trim().equals("")){
-							try {
-								price = price + Float.parseFloat(bean.getmPrice());
-							} catch (NumberFormatException e) {
-								//无法解析的价格不计入
-							}
-						}
-					}
-					// Writes straight into RecycleActivity's static views. allPrice adds the
-					// small-item total from SmallRecycleAdapter.
-					RecycleActivity.bigPrice.setText("￥" + MethodUtils.formatPrice(price + ""));
-					RecycleActivity.allPrice.setText("￥"+ MethodUtils.formatPrice
-							((price + SmallRecycleAdapter.price)+ ""));
+					refreshTotals();
 				}else{
 					mWantPrice.setText("期望价：无");
 					mList.get(position).setmPrice("");
@@ -399,9 +382,15 @@ public class InputBigAdapter extends BaseAdapter {
 	}
 
 	
+	/**
+	 * The total is rebuilt from every row on each edit, so repeated edits never count twice. For
+	 * example, prices "100", "" and "25.5" give 125.5. It writes straight into RecycleActivity's
+	 * static views; allPrice adds the small-item total from SmallRecycleAdapter.
+	 */
 	private void refreshTotals() {
 		price = 0;
 		for(InputBigBean bean : mList){
+			//未填写价格的条目不计入
 			if(!bean.getmPrice().trim().equals("")){
 				try {
 					price = price + Float.parseFloat(bean.getmPrice());
