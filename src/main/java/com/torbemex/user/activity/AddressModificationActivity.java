@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -143,12 +144,6 @@ public class AddressModificationActivity extends BaseActivity implements
 		}
 	}
 
-	private static String escapeXml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("\"", "&quot;")
-				.replace("'", "&apos;");
-	}
-
 	// 添加地址
 	public void AddAddress(int defaultAdd) {
 		/*
@@ -158,14 +153,14 @@ public class AddressModificationActivity extends BaseActivity implements
 		 * <userstate></userstate> </Y_ReceivingAddressDetail_1_0>
 		 */
 		String StrXml = "<Y_ReceivingAddressDetail_1_0>" + "<name>"
-				+ escapeXml(etName.getText().toString().trim()) + "</name>"
+				+ TextUtils.htmlEncode(etName.getText().toString().trim()) + "</name>"
 				+ "<province></province>" + "<city>"
 				+ tvCity.getText().toString() + "</city>" + "<area></area>"
-				+ "<address>" + escapeXml(etAddress.getText().toString().trim())
+				+ "<address>" + TextUtils.htmlEncode(etAddress.getText().toString().trim())
 				+ "</address>" + "<phone>"
-				+ escapeXml(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
-				+ escapeXml(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
-				+ escapeXml(etMail.getText().toString().trim()) + "</zipcode>"
+				+ TextUtils.htmlEncode(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
+				+ TextUtils.htmlEncode(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
+				+ TextUtils.htmlEncode(etMail.getText().toString().trim()) + "</zipcode>"
 				+ "<defaultaddress>" + defaultAdd + "</defaultaddress>"
 				+ "<userstate>" + state + "</userstate>"
 				+ "</Y_ReceivingAddressDetail_1_0>";
@@ -184,14 +179,14 @@ public class AddressModificationActivity extends BaseActivity implements
 		 * </Y_ReceivingAddressDetail_1_0>
 		 */
 		String StrXml = "<Y_ReceivingAddressDetail_1_0>" + "<code>" + addressId
-				+ "</code>" + "<name>" + escapeXml(etName.getText().toString().trim())
+				+ "</code>" + "<name>" + TextUtils.htmlEncode(etName.getText().toString().trim())
 				+ "</name>" + "<province></province>" + "<city>"
 				+ tvCity.getText().toString() + "</city>" + "<area></area>"
-				+ "<address>" + escapeXml(etAddress.getText().toString().trim())
+				+ "<address>" + TextUtils.htmlEncode(etAddress.getText().toString().trim())
 				+ "</address>" + "<phone>"
-				+ escapeXml(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
-				+ escapeXml(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
-				+ escapeXml(etMail.getText().toString().trim()) + "</zipcode>"
+				+ TextUtils.htmlEncode(etPhone.getText().toString().trim()) + "</phone>" + "<tel>"
+				+ TextUtils.htmlEncode(etZuoji.getText().toString().trim()) + "</tel>" + "<zipcode>"
+				+ TextUtils.htmlEncode(etMail.getText().toString().trim()) + "</zipcode>"
 				+ "<defaultaddress>" + defaultAdd + "</defaultaddress>"
 				+ "<userstate>" + state + "</userstate>"
 				+ "</Y_ReceivingAddressDetail_1_0>";

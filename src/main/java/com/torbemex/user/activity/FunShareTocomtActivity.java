@@ -3,6 +3,7 @@ package com.torbemex.user.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -80,16 +81,10 @@ public class FunShareTocomtActivity extends BaseActivity implements
 	public void SubmitCom() {
 		String StrXml = "<Y_AnecdoteSharesPushComment_1_0>" + "<newsid>"
 				+ funId + "</newsid>" + "<pushtime></pushtime>"
-				+ "<pushcomments>" + escapeXml(etCom.getText().toString())
+				+ "<pushcomments>" + TextUtils.htmlEncode(etCom.getText().toString())
 				+ "</pushcomments>"
 				+ "</Y_AnecdoteSharesPushComment_1_0>";
 		new RequestThread(8801, StrXml, mHandler).start();
-	}
-
-	private static String escapeXml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("\"", "&quot;")
-				.replace("'", "&apos;");
 	}
 
 }

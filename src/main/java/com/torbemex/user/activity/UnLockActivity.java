@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -338,15 +339,12 @@ public class UnLockActivity extends BaseActivity implements View.OnClickListener
 				+ "<SalvCateId>2</SalvCateId>" + "<materials_splice>"
 				+ materials_splice + "</materials_splice>"
 				+ "<materials_price>" + materials_price + "</materials_price>"
-				+ "<old_appliance>" + escapeXml(old_appliance) + "</old_appliance>"
+				+ "<old_appliance>" + TextUtils.htmlEncode(old_appliance) + "</old_appliance>"
 				+ "</Y_PostTheRequestWithWasteMaterials_1_0>";
 		new RequestThread(8802, StrXml, mHandler)
 				.start();
 	}
 
-	private static String escapeXml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
 
 	// 拼接小的拼接xml数据
 	private String getSmallStr() {
