@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.torbemex.user.R;
 import com.torbemex.user.activity.MyRESActivity;
@@ -207,7 +206,7 @@ public abstract class PopWindowFoodsDetail extends PopupWindow {
 				case 0:
 					String err = MethodUtils.getErrText(msg.obj);
 					if (!MethodUtils.isEmpty(err)) {
-						Toast.makeText(mMenuView.getContext(), err, Toast.LENGTH_SHORT).show();
+						MethodUtils.myToast(mMenuView.getContext(), err);
 					}
 					break;
 				case 1://获取商品详情成功

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.torbemex.user.R;
 import com.torbemex.user.activity.MyCVSActivity;
@@ -311,8 +310,7 @@ public abstract class PopWindowGoodsDetail extends PopupWindow {
 				case 0:
 					errText = MethodUtils.getErrText(msg.obj);
 					if(!MethodUtils.isEmpty(errText)) {
-						Toast.makeText(mMenuView.getContext(), errText,
-								Toast.LENGTH_SHORT).show();
+						MethodUtils.myToast(mMenuView.getContext(), errText);
 					}				
 					break;
 
