@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.torbemex.user.R;
 import com.torbemex.user.activity.ProductDetailActivity;
 import com.torbemex.user.bean.TeSeAiXinBean;
+import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.tools.MethodUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -98,11 +99,14 @@ public class TeSeAiXinAdapter extends BaseAdapter {
         //设置商品好评率
         holder.percents.setText(aiXinBeanList.get(position).getPercents() + "%");
         //跳转到产品详情
+        final String pid = aiXinBeanList.get(position).getPid();
         holder.img.setOnClickListener(new View.OnClickListener() {
-            // context must be an Activity, since it is cast before startActivity is called.
+            // context must be an Activity, since it is cast before startActivity is called. The
+            // goods are the user's store's, as in the other stores' goods lists.
             @Override
             public void onClick(View arg0) {
-                ((Activity) context).startActivity(new Intent(context, ProductDetailActivity.class));
+                ((Activity) context).startActivity(new Intent(context, ProductDetailActivity.class).putExtra("id", pid)
+                        .putExtra("storeid", UserInfo.getInstance().getStoreId()));
             }
         });
         //加入购物车

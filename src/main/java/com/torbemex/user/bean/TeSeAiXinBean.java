@@ -14,6 +14,10 @@ public class TeSeAiXinBean {
 	private String percents;
 	private String relationship;
 
+	public String getPid() {
+		return pid;
+	}
+
 	public void setPid(String pid) {
 		this.pid = pid;
 	}

@@ -190,9 +190,15 @@ public class StoresTest extends ServerTestBase {
 
 	@Test
 	public void theFeaturedGoodsOfTheUsersStoreAreListed() throws Exception {
-		// the store's goods of source feature 2
+		// the store's goods of source feature 2; its picture opens it
 		ListView list = hosted(new FragmentTeSeBenDian(), 1);
-		assertEquals("乐事 原味薯片 70g", text(list.getAdapter().getView(1, null, list), R.id.teseaixin_name));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("乐事 原味薯片 70g", text(row, R.id.teseaixin_name));
+		row.findViewById(R.id.teseaixin_img).performClick();
+		Intent detail = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1104", detail.getStringExtra("id"));
+		assertEquals("11", detail.getStringExtra("storeid"));
 	}
 
 	/** the brands of the store's goods by their letters; a brand opens its goods */
