@@ -136,8 +136,11 @@ public class TheYellowPageListActivity extends BaseActivity implements View.OnCl
                             Gson gson = new Gson();
                             YelloPageListBean yelloPageListBean = gson.fromJson(ret, YelloPageListBean.class);
                             List<YelloPageListBean.Pagelist> pagelists = yelloPageListBean.getPagelist();
-                            for (YelloPageListBean.Pagelist pagelist : pagelists) {
-                                lifehyBeanList.add(pagelist);
+                            // A page without entries may come without its list.
+                            if (pagelists != null) {
+                                for (YelloPageListBean.Pagelist pagelist : pagelists) {
+                                    lifehyBeanList.add(pagelist);
+                                }
                             }
                             lifeHYListAdapter.notifyDataSetChanged();
                         }

@@ -226,6 +226,12 @@ public class ServicesTest extends ServerTestBase {
 		assertEquals(1, rows(lv));
 		assertEquals("安华里物业服务中心", text(row(lv, 0), R.id.item_lifehylist_nameText));
 		assertEquals(View.GONE, a.findViewById(R.id.no_info).getVisibility());
+
+		// a page whose answer comes without its list shows that it has none
+		server.xml("Y_TheYellowPageOfLife", r -> StubServer.obj());
+		final TheYellowPageListActivity none = Robolectric.buildActivity(TheYellowPageListActivity.class,
+				new Intent().putExtra("type", 4)).setup().get();
+		waitFor(() -> none.findViewById(R.id.no_info).getVisibility() == View.VISIBLE);
 	}
 
 	/** signing in adds the day's points once; a second sign-in that day is refused */
