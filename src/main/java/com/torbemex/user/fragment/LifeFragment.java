@@ -754,8 +754,8 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Scro
                         pageSize--;
                     }
 
-                    // The loading dialog opened by a filter tap is closed only after a reply
-                    // parses successfully.
+                    // The loading dialog opened by a filter tap is closed after a reply parses
+                    // successfully or the request fails.
                     MethodUtils.DismissDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -764,6 +764,7 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Scro
 
             @Override
             public void onFail(String message) {
+                MethodUtils.DismissDialog();
                 MethodUtils.myToast(getActivity(), "请检查网络情况");
             }
         });

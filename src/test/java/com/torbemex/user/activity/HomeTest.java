@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -151,6 +152,15 @@ public class HomeTest extends ServerTestBase {
 		waitFor(() -> stores.getAdapter().getCount() == 1);
 		assertEquals("安华家常菜馆", names(stores).get(0));
 		assertEquals("餐馆", ((TextView) main.findViewById(R.id.activity_store_list_filter_1_text)).getText().toString());
+
+		// a filter whose stores can't be had closes its loading dialog
+		server.wcf("BusinessBackStoreItemLst", r -> {
+			throw new StubServer.Refused("down");
+		});
+		main.findViewById(R.id.activity_store_list_filter_1).performClick();
+		((ListView) popup(R.id.pop_store_cata_listview)).performItemClick(null, 1, 0);
+		waitFor(() -> "请检查网络情况".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 掌心天气 from the home grid: a failed share gives no points, a done one counts once */
