@@ -286,6 +286,9 @@ public class FindFragmentNew extends BaseFragment{
                                 for (UserPositionBean.MyList myList : list) {
                                     //如果用户信息没有住址
                                     if (myList.getCommunity().equals("")) {
+                                        // a user who left before this reply has no screen to pick from
+                                        if (getActivity() == null)
+                                            continue;
                                         //选择地区
                                         Intent intent = new Intent(getActivity(), AreaListActivity.class);
                                         //用户的状态

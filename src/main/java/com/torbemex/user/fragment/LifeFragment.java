@@ -910,8 +910,10 @@ public class LifeFragment extends Fragment implements View.OnClickListener, Scro
                                 for (UserPositionBean.MyList myList : userPositionBean.getList()) {
 
                                     // An entry with an empty community opens the area picker for
-                                    // the state this reply is about.
+                                    // the state this reply is about, unless the user has left.
                                     if (myList.getCommunity().equals("")) {
+                                        if (getActivity() == null)
+                                            continue;
                                         Intent intent = new Intent(getActivity(), AreaListActivity.class);
                                         intent.putExtra("userState", userPositionBean.getUserstate());
                                         startActivity(intent);

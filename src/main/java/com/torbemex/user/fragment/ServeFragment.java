@@ -99,6 +99,9 @@ public class ServeFragment extends BaseFragment implements View.OnClickListener 
 							for (UserPositionBean.MyList myList : userPositionBean.getList()) {
 								
 								if(myList.getCommunity().equals("")){
+									// a user who left before this reply has no screen to pick from
+									if (getActivity() == null)
+										continue;
 									Intent intent = new Intent(getActivity(), AreaListActivity.class);
 									intent.putExtra("userState", userState);
 									startActivity(intent);

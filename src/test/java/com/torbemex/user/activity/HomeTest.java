@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.torbemex.user.R;
 import com.torbemex.user.bean.CataBean;
 import com.torbemex.user.bean.StoreBean;
 import com.torbemex.user.bean.UserInfo;
+import com.torbemex.user.http.RequestThread;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.view.ProgressWebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -31,6 +33,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -222,6 +225,15 @@ public class HomeTest extends ServerTestBase {
 		assertEquals("公司", ((TextView) main.findViewById(R.id.fragment_life_title_state)).getText().toString());
 		assertEquals("87", UserInfo.getInstance().getStoreId());
 		assertEquals("公司", user.userstate);
+
+		// a state without a store asked for just before the app is left: its answer opens nothing
+		ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+		left.get().findViewById(R.id.fragment_life_title_state).performClick();
+		popup(R.id.school).performClick();
+		left.pause().stop().destroy();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	/** the rebate list (from the home page) puts the highest rebate first */
