@@ -247,6 +247,13 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroy();
     }
 
+    // The location client is made with each view, so it stops with it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationClient.stop();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -288,6 +288,13 @@ public class ServeFragment extends BaseFragment implements View.OnClickListener 
 		mAdView.pushImageCycle();
 	}
 
+	// The location client is made with each view, so it stops with it.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		locationClient.stop();
+	}
+
 	/**
 	 * 点击事件
 	 * 
