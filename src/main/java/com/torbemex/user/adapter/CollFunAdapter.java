@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torbemex.user.R;
-import com.torbemex.user.activity.FunShareActivity;
 import com.torbemex.user.activity.FunShareCommActivity;
 import com.torbemex.user.activity.FunShareWebActivity;
 import com.torbemex.user.bean.CollFunBean;
@@ -118,20 +117,20 @@ public class CollFunAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// Sends the opposite of the flag: "1" when it is "0", else "0". Icon and toast
-				// change at once, before any server reply.
+				// Sends the opposite of the flag: "1" when it is "0", else "0". The new state is kept
+				// in the item; icon and toast change at once, before any server reply.
 				if(objects.get(position).getLocalnewsisfollws().equals("0")){
 					MethodUtils.myToast(context, "关注成功");
 					rowHolder.ivFollow.setImageResource(R.drawable.guanzhu);
+					objects.get(position).setLocalnewsisfollws("1");
 					toFollow(objects.get(position).getLocalnewsid(),"1");
-					// Refreshes the adapter held in FunShareActivity.adapter, not this one; that
-					// field must be set or this throws.
-					FunShareActivity.adapter.notifyDataSetChanged();
+					CollFunAdapter.this.notifyDataSetChanged();
 				}else{
 					MethodUtils.myToast(context, "取消关注");
 					rowHolder.ivFollow.setImageResource(R.drawable.wodeshoucang1);
+					objects.get(position).setLocalnewsisfollws("0");
 					toFollow(objects.get(position).getLocalnewsid(),"0");
-					FunShareActivity.adapter.notifyDataSetChanged();
+					CollFunAdapter.this.notifyDataSetChanged();
 				}
 				
 			}

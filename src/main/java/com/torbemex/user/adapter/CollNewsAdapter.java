@@ -110,11 +110,13 @@ public class CollNewsAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// Sends "1" when the flag is "0", else "0". Nothing on screen changes here; only
-				// the handler reacts to the reply.
-				if(isfollw.equals("0")){
+				// Sends "1" when this row's flag is "0", else "0", and keeps the new flag in the
+				// item. Nothing on screen changes here; only the handler reacts to the reply.
+				if(objects.get(position).getLocalnewsisfollws().equals("0")){
+					objects.get(position).setLocalnewsisfollws("1");
 					toFollow(objects.get(position).getLocalnewsid(),"1");
 				}else{
+					objects.get(position).setLocalnewsisfollws("0");
 					toFollow(objects.get(position).getLocalnewsid(),"0");
 				}
 				
