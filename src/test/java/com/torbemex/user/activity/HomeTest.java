@@ -24,7 +24,6 @@ import com.torbemex.user.R;
 import com.torbemex.user.bean.CataBean;
 import com.torbemex.user.bean.StoreBean;
 import com.torbemex.user.bean.UserInfo;
-import com.torbemex.user.http.RequestThread;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.view.ProgressWebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -231,7 +230,7 @@ public class HomeTest extends ServerTestBase {
 		left.get().findViewById(R.id.fragment_life_title_state).performClick();
 		popup(R.id.school).performClick();
 		left.pause().stop().destroy();
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
+		waitFor(() -> !requestsRunning());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
 	}

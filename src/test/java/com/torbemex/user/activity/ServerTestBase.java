@@ -17,6 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
 import com.torbemex.user.http.IntentConstans;
+import com.torbemex.user.http.RequestThread;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.server.User;
 import com.torbemex.user.tools.SpUtils;
@@ -83,6 +84,15 @@ public abstract class ServerTestBase {
 				if (f.getClassName().startsWith("com.torbemex.user.") || f.getClassName().startsWith("com.nostra13.universalimageloader.core.")
 						|| f.getClassName().startsWith("com.bumptech.glide.load.engine.EngineRunnable"))
 					return true;
+		}
+		return false;
+	}
+
+	/** whether a request of the app's RequestThread is still under way */
+	protected static boolean requestsRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof RequestThread && t.isAlive())
+				return true;
 		}
 		return false;
 	}

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torbemex.user.R;
 import com.torbemex.user.bean.UserInfo;
-import com.torbemex.user.http.RequestThread;
 import com.torbemex.user.server.StubServer;
 import com.torbemex.user.server.User;
 
@@ -273,14 +272,6 @@ public class ServicesTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
 		((RadioGroup) row.findViewById(R.id.rg_answer)).check(answer);
-	}
-
-	private static boolean requestsRunning() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof RequestThread && t.isAlive())
-				return true;
-		}
-		return false;
 	}
 
 	/** a tag shows the user's value and how many users it beats; its boost page says how to raise it */
