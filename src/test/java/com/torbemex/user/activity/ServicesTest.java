@@ -2,6 +2,7 @@ package com.torbemex.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,10 @@ import com.torbemex.user.server.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.time.Duration;
 
@@ -253,6 +256,15 @@ public class ServicesTest extends ServerTestBase {
 		final QuWenDaActivity a = Robolectric.setupActivity(QuWenDaActivity.class);
 		final ListView lv = (ListView) a.findViewById(R.id.answer_listview);
 		waitFor(() -> lv.getAdapter() != null);
+		// the rules page, read and left, is not kept by the app
+		a.findViewById(R.id.answer_shuoming).performClick();
+		ActivityController<DaTiSMActivity> rules = Robolectric.buildActivity(DaTiSMActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		rules.get().findViewById(R.id.mine_return).performClick();
+		WeakReference<DaTiSMActivity> left = new WeakReference<>(rules.pause().stop().destroy().get());
+		rules = null;
+		for (int i = 0; i < 20 && left.get() != null; i++)
+			System.gc();
+		assertNull(left.get());
 		assertEquals("共2关，今日已答0关，剩余2关", text(a, R.id.answer_num));
 		// Q1 right (有害垃圾), Q2 wrong (110), Q3 right (0.1元); then back to the first
 		answer(lv, 0, R.id.answer_question2);
