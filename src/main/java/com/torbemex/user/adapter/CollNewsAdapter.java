@@ -37,6 +37,7 @@ public class CollNewsAdapter extends BaseAdapter {
 	 */
 	public static String newsId;
 	public static String isfollw;
+	private String sentIsf;
 	private Intent intent;
 	
 	ViewHolder holder;
@@ -167,6 +168,7 @@ public class CollNewsAdapter extends BaseAdapter {
 	 * <newsid>35</newsid><yesorno>1</yesorno> inside the outer element.
 	 */
 	private void toFollow(String id,String isf){
+		sentIsf = isf;
 		String StrXml = "<Y_LocalNewsFollowsIsNot_1_0><newsid>" + id + "</newsid><yesorno>"+ isf +"</yesorno></Y_LocalNewsFollowsIsNot_1_0>";
 		new RequestThread(8805, StrXml, mHandler).start();
 	}
@@ -188,13 +190,13 @@ public class CollNewsAdapter extends BaseAdapter {
 						MethodUtils.myToast(context, text);
 					}
 					break;
-				// A non-null obj sets guanzhu as the background of holder's follow icon and shows
-				// the success toast.
+				// A non-null obj redraws the rows from their items' flags and tells whether the
+				// request sent was a follow or an unfollow.
 				case 1:
 					if (msg.obj != null) {
 						String.valueOf(msg.obj);
-						holder.ivFollow.setBackgroundResource(R.drawable.guanzhu);
-						MethodUtils.myToast(context, "关注成功");
+						notifyDataSetChanged();
+						MethodUtils.myToast(context, "1".equals(sentIsf) ? "关注成功" : "取消关注");
 					}
 					break;
 				}
