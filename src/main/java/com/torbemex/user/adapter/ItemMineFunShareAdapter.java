@@ -38,6 +38,7 @@ public class ItemMineFunShareAdapter extends BaseAdapter {
 	private Intent intent;
 	private String FunId;
 	private String isfollw;
+	private String sentIsf;
 
 	public ItemMineFunShareAdapter(Context context, List<FunShareBean.MyAnecdoteshareslist> objects) {
 		this.objects = objects;
@@ -151,7 +152,7 @@ public class ItemMineFunShareAdapter extends BaseAdapter {
 
 	/**
 	 * The Handler runs on the constructing thread's looper. For what == 8805, arg1 0 shows the
-	 * error text or "联网失败". arg1 1 shows "关注成功" whenever the reply is non-null.
+	 * error text or "联网失败". arg1 1 shows "关注成功" for a non-null reply to a follow.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -170,7 +171,7 @@ public class ItemMineFunShareAdapter extends BaseAdapter {
 						break;
 					}
 					case 1: {
-						if (msg.obj != null) {
+						if (msg.obj != null && "1".equals(sentIsf)) {
 							String json = String.valueOf(msg.obj);
 							MethodUtils.myToast(context, "关注成功");
 						}
@@ -192,6 +193,7 @@ public class ItemMineFunShareAdapter extends BaseAdapter {
 	 * isf becomes the yesorno value. The reply comes back to mHandler under code 8805.
 	 */
 	private void toFollow(String id, String isf) {
+		sentIsf = isf;
 		String StrXml = "<Y_LocalNewsFollowsIsNot_1_0><newsid>" + id + "</newsid>" +
 				"<yesorno>" + isf + "</yesorno>" +
 				"</Y_LocalNewsFollowsIsNot_1_0>";

@@ -131,7 +131,7 @@ public class NewsListsTest extends ServerTestBase {
 		waitFor(() -> "分享(1)".equals(text(a, R.id.news_web_shared)));
 	}
 
-	/** 我的趣闻 lists only the fun shares the user posted */
+	/** 我的趣闻 lists only the fun shares the user posted; a follow taken back is not answered as a follow */
 	@Test
 	public void myFunSharesAreTheOnesIPosted() throws Exception {
 		server.row("funshares", "5102").addProperty("userid", user.id);
@@ -140,6 +140,13 @@ public class NewsListsTest extends ServerTestBase {
 		waitFor(() -> lv.getAdapter() != null && rows(lv) > 0);
 		assertEquals(1, rows(lv));
 		assertEquals("快递小哥记住了全楼的名字", ((FunShareBean.MyAnecdoteshareslist) item(lv, 0)).getLocalnewstitle());
+		View follow = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.item_news_rl_follw);
+		for (String toast : new String[] { "关注成功", "取消关注" }) {
+			follow.performClick();
+			waitFor(() -> !requestsRunning());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	/** each tab of 我的收藏 lists what the user collected of its kind */
